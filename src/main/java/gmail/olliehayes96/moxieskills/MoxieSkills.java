@@ -67,6 +67,8 @@ public class MoxieSkills extends JavaPlugin {
 	public void onEnable() {
 		fileHandler = new DefaultFileHandler(this);
 		errorHandler = new ErrorHandler(this);
+		// The defaults are written before the config is first read, so it loads from the file.
+		fileHandler.checkAndDeployConfigurations();
 		canUpdate = getConfig().getBoolean("Auto-update");
 		if (canUpdate) {
 			updatePlugin(true, null);
@@ -95,7 +97,6 @@ public class MoxieSkills extends JavaPlugin {
 			// Failed to start metrics
 		}
 		dbHandler = new DatabaseHandler(this);
-		fileHandler.checkAndDeployConfigurations();
 		playerHandler = new MoxiePlayerHandler(this);
 		skillHandler = new SkillHandler(this);
 		languageHandler = new LanguageHandler(this);

@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit 1.12 API (not the real library): only the members this project calls.
+package org.bukkit.inventory;
+
+public abstract class InventoryView {
+    public abstract Inventory getTopInventory();
+}
