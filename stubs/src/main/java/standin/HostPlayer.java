@@ -17,6 +17,7 @@ import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
 
 public class HostPlayer extends HostEntity implements Player {
     public final List<String> messages = Collections.synchronizedList(new ArrayList<String>());
@@ -75,9 +76,17 @@ public class HostPlayer extends HostEntity implements Player {
         return blocking;
     }
 
+    /** Prints what the player sees: the title, and each item's name and lore. */
     @Override
     public InventoryView openInventory(final Inventory opened) {
         openInventory = opened;
+        System.out.println("[" + name + "] opens " + ChatColor.stripColor(opened.getTitle()));
+        for (ItemStack item : opened.getContents()) {
+            if (item != null) {
+                ItemMeta meta = item.getItemMeta();
+                System.out.println("[" + name + "]   " + ChatColor.stripColor(meta.getDisplayName() + " " + meta.getLore()));
+            }
+        }
         return new InventoryView() {
             @Override
             public Inventory getTopInventory() {

@@ -370,6 +370,8 @@ public class MoxieSkills extends JavaPlugin {
 
 	public void setMultiplierCount(Long multiplierCount) {
 		MultiplierCount = multiplierCount;
+		getConfig().set("Defaults.Multipliers", multiplierCount);
+		saveConfig();
 	}
 
 	public Economy getEconomy() {

@@ -5,11 +5,17 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
+import main.java.gmail.olliehayes96.moxieskills.datatypes.player.Profile;
+import main.java.gmail.olliehayes96.moxieskills.datatypes.skills.SkillType;
+
 import org.bukkit.ChatColor;
+import org.bukkit.Location;
 import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.entity.EntityType;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.io.TempDir;
 
+import standin.HostEntity;
 import standin.HostPlayer;
 import standin.HostServer;
 
@@ -30,17 +36,23 @@ abstract class ServerTest {
         return dir.resolve("plugins/MoxieSkills/" + name).toFile();
     }
 
+    /** Writes a default file (config.yml, locale.yml or skills/<Skill>.yml) before start, with "path", value pairs set. */
+    void setting(String file, Object... pairs) throws Exception {
+        File target = dataFile(file);
+        YamlConfiguration yml = YamlConfiguration.loadConfiguration(target.exists() ? target
+                : new File("target/classes/main/resources/" + file.replace("skills/", "")));
+        for (int i = 0; i < pairs.length; i += 2) {
+            yml.set((String) pairs[i], pairs[i + 1]);
+        }
+        yml.save(target);
+    }
+
     /** Starts with the default config, changed at "path", value pairs; the update check is off unless set. */
     void start(Object... settings) throws Exception {
-        File config = dataFile("config.yml");
-        if (!config.exists()) {
-            YamlConfiguration yml = YamlConfiguration.loadConfiguration(new File("target/classes/main/resources/config.yml"));
-            yml.set("Auto-update", false);
-            for (int i = 0; i < settings.length; i += 2) {
-                yml.set((String) settings[i], settings[i + 1]);
-            }
-            yml.save(config);
+        if (!dataFile("config.yml").exists()) {
+            setting("config.yml", "Auto-update", false);
         }
+        setting("config.yml", settings);
         server = HostServer.start(dir.toFile());
         plugin = (MoxieSkills) server.load(new File("target/classes"));
     }
@@ -61,6 +73,10 @@ abstract class ServerTest {
         return server.join(name, false);
     }
 
+    HostEntity spawn(EntityType type) {
+        return server.world.spawnEntity(new Location(server.world, 5, 64, 5), type);
+    }
+
     /** Runs a command and returns, without colours, what the sender received from it. */
     List<String> run(HostPlayer player, String command) {
         int before = player.messages.size();
@@ -68,21 +84,29 @@ abstract class ServerTest {
         return plain(player.messages.subList(before, player.messages.size()));
     }
 
+    List<String> console(String command) {
+        int before = server.console.messages.size();
+        server.dispatchCommand(server.console, command);
+        return plain(server.console.messages.subList(before, server.console.messages.size()));
+    }
+
     static List<String> plain(List<String> messages) {
         List<String> lines = new ArrayList<>();
-        for (String message : messages) {
+        for (String message : new ArrayList<>(messages)) {
             lines.add(ChatColor.stripColor(message));
         }
         return lines;
     }
 
+    Profile profile(HostPlayer player) {
+        return plugin.getPlayerHandler().getUser(player).getProfile();
+    }
+
     int level(HostPlayer player, String skill) {
-        return plugin.getPlayerHandler().getUser(player).getProfile().getSkillLvl(
-                main.java.gmail.olliehayes96.moxieskills.datatypes.skills.SkillType.getSkill(skill));
+        return profile(player).getSkillLvl(SkillType.getSkill(skill));
     }
 
     double xp(HostPlayer player, String skill) {
-        return plugin.getPlayerHandler().getUser(player).getProfile().getSkillXP(
-                main.java.gmail.olliehayes96.moxieskills.datatypes.skills.SkillType.getSkill(skill));
+        return profile(player).getSkillXP(SkillType.getSkill(skill));
     }
 }

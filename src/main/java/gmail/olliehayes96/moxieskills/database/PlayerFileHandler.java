@@ -114,8 +114,8 @@ public class PlayerFileHandler {
     // Loads the multipliers with a player receiver from the multiplier file
 
     public HashMap<Integer, Multiplier> getMultipliers() {
-        // Loads every top-level entry of Multipliers.yml whose receiver has "player" before the
-        // first colon, in any case. Results are keyed 0, 1, 2 and so on, in the order the file
+        // Loads every top-level entry of Multipliers.yml whose receiver is "player:" (in any case)
+        // and this player's name. Results are keyed 0, 1, 2 and so on, in the order the file
         // yields the keys.
         HashMap<Integer, Multiplier> multipliers = new HashMap<>();
         FileConfiguration MultiplierFile = YamlConfiguration.loadConfiguration(new File(
@@ -127,7 +127,7 @@ public class PlayerFileHandler {
                 String receiver = MultiplierFile.getString(key + ".receiver");
                 // For example, "player:abc" splits into "player" and "abc".
                 String[] parsedreceiver = receiver.split(":");
-                if (parsedreceiver[0].equalsIgnoreCase("player")) {
+                if (parsedreceiver[0].equalsIgnoreCase("player") && parsedreceiver[1].equals(PName)) {
                     receiver = parsedreceiver[1];
                     // The duration is loaded as 0, and the receiver keeps its full prefixed form.
                     multipliers.put(counter, new Multiplier(
@@ -135,7 +135,7 @@ public class PlayerFileHandler {
                             MultiplierFile.getLong(key + ".expirydate"), 0l,
                             MultiplierFile.getDouble(key + ".quantifier"),
                             MultiplierFile.getString(key + ".receiver"),
-                            MultiplierFile.getLong(key))
+                            Long.parseLong(key))
                     );
                     counter++;
                 }

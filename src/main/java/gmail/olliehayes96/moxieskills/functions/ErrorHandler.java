@@ -15,8 +15,8 @@ public class ErrorHandler {
     }
 
     /**
-     * Emails the details and the stack trace, separated by asterisks. The server ip and port go at
-     * the front of the subject only when sendserveripandport is true.
+     * Emails the details and the stack trace, separated by asterisks, when error reporting is on.
+     * The server ip and port go at the front of the subject only when sendserveripandport is true.
      */
     public void sendError(Exception e1, String details) {
         String subject = "";
@@ -27,6 +27,8 @@ public class ErrorHandler {
         StringWriter sw = new StringWriter();
         e1.printStackTrace(new PrintWriter(sw));
         String exceptionAsString = sw.toString();
-        plugin.getEmail().sendEmail("error-reports@plugin-dev.example", subject, details + "  ******   " + exceptionAsString);
+        if (plugin.getEmail() != null) {
+            plugin.getEmail().sendEmail("error-reports@plugin-dev.example", subject, details + "  ******   " + exceptionAsString);
+        }
     }
 }

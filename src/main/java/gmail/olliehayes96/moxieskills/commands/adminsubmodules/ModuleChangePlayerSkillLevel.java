@@ -36,7 +36,7 @@ public class ModuleChangePlayerSkillLevel {
 //            オンラインのプレイヤーのプロファイル上のスキルレベルに toGiveLevel を加算
             moxiePlayer.getProfile().setSkillLvl(skill, moxiePlayer.getProfile().getSkillLvl(skill) + toGiveLevel);
         }
-        if(plugin.getDataType().equalsIgnoreCase("yml")){
+        if(!plugin.getDbHandler().isConMySQL()){
             File nf = new File(Bukkit.getPluginManager().getPlugin("MoxieSkills").getDataFolder(), "Data/" + pName + ".yml");
             if(nf.exists() == false){
 //            データフォルダに "Data/" + pName + ".yml" のファイルがない場合、エラーメッセージを送って終了
@@ -45,7 +45,7 @@ public class ModuleChangePlayerSkillLevel {
             }
             FileConfiguration cfg = YamlConfiguration.loadConfiguration(nf);
 //            選択されたスキルを対象のプレイヤーから取得、Level情報を書き換え（選択プレイヤーのLevelにtoGiveLevelを追加）
-            cfg.set(SkillType.getSkillName(skill) + ".Level", cfg.getInt(SkillType.getSkillName(skill) + ".Level") + toGiveLevel);
+            cfg.set(SkillType.getSkillName(skill) + ".level", cfg.getInt(SkillType.getSkillName(skill) + ".level") + toGiveLevel);
             try{
                 cfg.save(nf);
             }
@@ -100,14 +100,14 @@ public class ModuleChangePlayerSkillLevel {
             MoxiePlayer moxiePlayer = plugin.getPlayerHandler().getUser(Bukkit.getPlayer(pName));
             moxiePlayer.getProfile().setSkillLvl(skill, toSetLevel);
         }
-        if(plugin.getDataType().equalsIgnoreCase("yml")){
+        if(!plugin.getDbHandler().isConMySQL()){
             File nf = new File(Bukkit.getPluginManager().getPlugin("MoxieSkills").getDataFolder(), "Data/" + pName + ".yml");
             if(nf.exists() == false){
                 sender.sendMessage(plugin.getLanguageHandler().formatKeyColours(plugin.getLanguageHandler().selectKey("nameerrormessage")));
                 return;
             }
             FileConfiguration cfg = YamlConfiguration.loadConfiguration(nf);
-            cfg.set(SkillType.getSkillName(skill) + ".Level", toSetLevel);
+            cfg.set(SkillType.getSkillName(skill) + ".level", toSetLevel);
             try{
                 cfg.save(nf);
             }

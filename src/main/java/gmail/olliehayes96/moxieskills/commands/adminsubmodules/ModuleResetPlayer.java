@@ -24,7 +24,7 @@ public class ModuleResetPlayer {
         if(Bukkit.getPlayer(PName) != null){
             player = Bukkit.getPlayer(PName);
         }
-        if(plugin.getDataType().equalsIgnoreCase("yml")){
+        if(!plugin.getDbHandler().isConMySQL()){
             File nf = new File(Bukkit.getPluginManager().getPlugin("MoxieSkills").getDataFolder(), "Data/" + PName + ".yml");
             if(nf.exists() == false){
                 sender.sendMessage(plugin.getLanguageHandler().formatKeyColours(plugin.getLanguageHandler().selectKey("nameerrormessage")));

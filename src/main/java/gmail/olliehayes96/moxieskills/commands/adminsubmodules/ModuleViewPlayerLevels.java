@@ -43,7 +43,7 @@ public class ModuleViewPlayerLevels {
             }
         }
         else{
-            if(plugin.getDataType().equalsIgnoreCase("yml")){
+            if(!plugin.getDbHandler().isConMySQL()){
 //                プラグインのデータフォルダ内のDataフォルダ直下にあるファイルを取得している
 //                new File("親ディレクトリ","子ディレクトリまたはファイル名")
                 File nf = new File(Bukkit.getPluginManager().getPlugin("MoxieSkills").getDataFolder(), "Data/" + PName + ".yml");
@@ -58,7 +58,7 @@ public class ModuleViewPlayerLevels {
                 for(SkillType skill: SkillType.values()){
 //                    ALL は除外
                     if(skill != SkillType.ALL){
-                        sender.sendMessage(ChatColor.DARK_AQUA + SkillType.getSkillName(skill) + ": " + cfg.getInt(SkillType.getSkillName(skill) + ".Level"));
+                        sender.sendMessage(ChatColor.DARK_AQUA + SkillType.getSkillName(skill) + ": " + cfg.getInt(SkillType.getSkillName(skill) + ".level"));
                     }
                 }
                 return;

@@ -71,9 +71,9 @@ public class ModuleHiscoresList implements Runnable{
 		
 		List<String> DataSheet = new ArrayList<String>();
 		
-		// Any data type other than "mysql", in any letter case, reads the per-player YML files
-		// instead.
-		if(plugin.getDataType().equalsIgnoreCase("mysql")){
+		// Any data type the database handler does not take for MySQL reads the per-player YML
+		// files instead.
+		if(plugin.getDbHandler().isConMySQL()){
 			DataSheet = runMySQLMethod(skill, count);
 		}else{
 			DataSheet = runYMLMethod(skill, count);

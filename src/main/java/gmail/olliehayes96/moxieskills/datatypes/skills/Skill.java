@@ -1,6 +1,7 @@
 package main.java.gmail.olliehayes96.moxieskills.datatypes.skills;
 
 import java.io.File;
+import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.List;
 
@@ -11,11 +12,12 @@ import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 
 /**
- * Settings for one skill, read from skills/<lowercase type name>.yml in the plugin data folder.
+ * Settings for one skill, read from skills/<SkillName>.yml in the plugin data folder, e.g. Attack.yml.
  */
 public class Skill {
 
 	private MoxieSkills plugin;
+	private SkillType type;
 	private String displayName;
 	private String colour;
 	private int maxLevel;
@@ -29,6 +31,7 @@ public class Skill {
 	public Skill(SkillType type, MoxieSkills instance) {
 
 		this.plugin = instance;
+		this.type = type;
 
 		// Makes sure the skills folder exists. A missing file loads as an empty configuration,
 		// leaving strings null, numbers 0 and the tools list empty.
@@ -36,8 +39,8 @@ public class Skill {
 			new File(plugin.getDataFolder(), "skills").mkdir();
 		}
 
-		// The name comes from the lowercased enum name, so ATTACK reads attack.yml.
-		File YAMLFile = new File(plugin.getDataFolder(), "skills/" + type.name().toLowerCase() + ".yml");
+		// getSkillName gives the file DefaultFileHandler writes, so ATTACK reads Attack.yml.
+		File YAMLFile = new File(plugin.getDataFolder(), "skills/" + SkillType.getSkillName(type) + ".yml");
 		FileConfiguration fileConfiguration = YamlConfiguration.loadConfiguration(YAMLFile);
 
 		this.displayName = fileConfiguration.getString("DisplayName");
@@ -58,14 +61,14 @@ public class Skill {
 	}
 
 	/**
-	 * Reads reward entries from skills/<getSkillName>.yml for every SkillType, ALL included, so
-	 * ATTACK reads Attack.yml. Each entry becomes "Type,ID,Amount" keyed by its Level, for example
+	 * Reads this skill's reward entries from skills/<getSkillName>.yml, so ATTACK reads
+	 * Attack.yml. Each entry becomes "Type,ID,Amount" keyed by its Level, for example
 	 * "ITEM,264,5" at level 10. An entry with the same level as an earlier one replaces it.
 	 */
 	public void loadRewards() {
 
 		HashMap<Integer, String> singleRewards = new HashMap<>();
-		for (SkillType skill : SkillType.values()) {
+		for (SkillType skill : EnumSet.of(type)) {
 			File YAMLFile = new File(plugin.getDataFolder(), "skills/" + SkillType.getSkillName(skill) + ".yml");
 			FileConfiguration fileConfiguration = YamlConfiguration.loadConfiguration(YAMLFile);
 			ConfigurationSection sec1 = fileConfiguration.getConfigurationSection("Rewards.Single");
@@ -77,9 +80,6 @@ public class Skill {
 					singleRewards.put(fileConfiguration.getInt("Rewards.Single." + k + ".Level"), arg);
 				}
 			}
-			// This map is recreated for each file while singleRewards is shared across all files,
-			// so the fields end with every file's single rewards but only the last file's
-			// recurring ones.
 			HashMap<Integer, String> recurringRewards = new HashMap<>();
 			ConfigurationSection sec2 = fileConfiguration.getConfigurationSection("Rewards.Recurring");
 			if (sec2 != null) {

@@ -18,7 +18,8 @@ public class SkillHandler {
 	}
 
 	/**
-	 * Loads every type except ALL, so getSkill(ALL), or any lookup before this runs, returns null.
+	 * Loads every type except ALL, each with its rewards, so getSkill(ALL), or any lookup before
+	 * this runs, returns null.
 	 * Calling it again replaces the existing entries.
 	 */
 	public void loadSkills() {
@@ -26,6 +27,7 @@ public class SkillHandler {
 		for (SkillType type : SkillType.values()) {
 			if (!type.equals(SkillType.ALL)) {
 				skills.put(type, new Skill(type, plugin));
+				skills.get(type).loadRewards();
 			}
 		}
 	}

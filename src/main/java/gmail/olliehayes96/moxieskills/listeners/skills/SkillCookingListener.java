@@ -121,8 +121,8 @@ public class SkillCookingListener extends SkillListener {
 
                     if (plugin.getSkillHandler().getSkill(skill).getExperience().containsKey(compareItem.getType().name())) {
                         moxiePlayer.addXP(skill, (Double) plugin.getSkillHandler().getSkill(skill).getExperience().get(compareItem.getType().name()) * newItemsCount);
-                    } else if (plugin.getSkillHandler().getSkill(skill).getExperience().containsKey(compareItem.getTypeId())) {
-                        moxiePlayer.addXP(skill, (Double) plugin.getSkillHandler().getSkill(skill).getExperience().get(compareItem.getTypeId()) * newItemsCount);
+                    } else if (plugin.getSkillHandler().getSkill(skill).getExperience().containsKey(String.valueOf(compareItem.getTypeId()))) {
+                        moxiePlayer.addXP(skill, (Double) plugin.getSkillHandler().getSkill(skill).getExperience().get(String.valueOf(compareItem.getTypeId())) * newItemsCount);
                     }
                 }
             }

@@ -58,8 +58,8 @@ public class SkillHerbloreListener extends SkillListener {
 		if (!plugin.getSkillHandler()
 				.getSkill(skill)
 				.getTools()
-				.contains(player.getItemInHand()
-						.getTypeId()))
+				.contains(String.valueOf(player.getItemInHand()
+						.getTypeId())))
 			return;
 
 		//Has this block been listed with an experience value?
@@ -135,8 +135,8 @@ public class SkillHerbloreListener extends SkillListener {
 		if (!plugin.getSkillHandler()
 				.getSkill(skill)
 				.getTools()
-				.contains(player.getItemInHand()
-						.getTypeId()))
+				.contains(String.valueOf(player.getItemInHand()
+						.getTypeId())))
 			return;
 
 		//Has this block been listed with an experience value?

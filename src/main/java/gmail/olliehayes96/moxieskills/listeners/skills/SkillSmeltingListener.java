@@ -164,11 +164,11 @@ public class SkillSmeltingListener extends SkillListener {
                             } else if (plugin.getSkillHandler()
                                     .getSkill(skill)
                                     .getExperience()
-                                    .containsKey(compareItem.getTypeId())) {
+                                    .containsKey(String.valueOf(compareItem.getTypeId()))) {
                                 moxiePlayer.addXP(skill, plugin.getSkillHandler()
                                         .getSkill(skill)
                                         .getExperience()
-                                        .get(compareItem.getTypeId())
+                                        .get(String.valueOf(compareItem.getTypeId()))
                                         * newItemsCount);
                             }
                         }

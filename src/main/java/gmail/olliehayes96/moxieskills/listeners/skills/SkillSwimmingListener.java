@@ -17,7 +17,7 @@ public class SkillSwimmingListener extends SkillListener {
     }
 
     /**
-     * Drowning damage that the player survives trains AGILITY, using the DROWNDAMAGE rate.
+     * Drowning damage that the player survives trains SWIMMING, using the DROWNDAMAGE rate.
      */
     @EventHandler(priority = EventPriority.LOWEST)
     public void PlayerSwimDamage(EntityDamageEvent e) {
@@ -37,7 +37,7 @@ public class SkillSwimmingListener extends SkillListener {
                 return;
             }
             // XP is DROWNDAMAGE times the damage, e.g. 0.5 × 2.0 = 1.0.
-            SkillType skill = SkillType.AGILITY;
+            SkillType skill = SkillType.SWIMMING;
 
             //Does the player have permission and configuration to train the skill?
             if (!PermissionsHandler.hasSkillTrainPermission(player, skill))
