@@ -196,7 +196,7 @@ public class PlayerDatabaseHandler extends DatabaseHandler
         Connection conn = DriverManager.getConnection(plugin.getMysqlUrl(), plugin.getMysqlUser(), plugin.getMysqlPass());
         
         // Prepare the query to fetch the values from the database
-        PreparedStatement QueryStatement = conn.prepareStatement("SELECT PlayingTime, LastLogin FROM Moxie_UserInfo WHERE Name=?");
+        PreparedStatement QueryStatement = conn.prepareStatement("SELECT KillCount, DeathCount FROM Moxie_UserInfo WHERE Name=?");
         QueryStatement.setString(1, PName);
         // Execute the statement, storing the result in a result set
         ResultSet rs = QueryStatement.executeQuery();
@@ -205,8 +205,8 @@ public class PlayerDatabaseHandler extends DatabaseHandler
         // Create a HashMap of values ...
         HashMap<String, Integer> PlayerPVPDetails = new HashMap<String, Integer>(); 
         
-        PlayerPVPDetails.put("PlayingTime", rs.getInt("PlayingTime"));
-        PlayerPVPDetails.put("LastLogin", rs.getInt("LastLogin"));
+        PlayerPVPDetails.put("KillCount", rs.getInt("KillCount"));
+        PlayerPVPDetails.put("DeathCount", rs.getInt("DeathCount"));
         
         QueryStatement.close();
         conn.close();
@@ -387,8 +387,8 @@ public class PlayerDatabaseHandler extends DatabaseHandler
                 String Receiver = multiplier.getReceiver();
                 Double Quantifier = multiplier.getQuantifier();
                 String skill = SkillType.getSkillName(multiplier.getSkill());
-                // Skill and Receiver are bound; the other values are inlined. This changes only an
-                // existing row with this ID, and a multiplier with no row is not inserted.
+                // Skill and Receiver are bound; the other values are inlined. This changes an
+                // existing row with this ID; the INSERT below adds the row when there is none.
                 String UpdateStatement = "UPDATE Moxie_Multipliers SET " +
                                          "Skill=?, " +
                                          "Quantifier=" + Quantifier + ", " +
@@ -400,6 +400,7 @@ public class PlayerDatabaseHandler extends DatabaseHandler
                 {
                     // Update statement
                     super.ExecuteStatement(UpdateStatement, skill, Receiver);
+                    super.ExecuteStatement("INSERT IGNORE INTO Moxie_Multipliers (ID, Skill, Quantifier, Receiver, ExpiryDate) VALUES (?, ?, ?, ?, ?)", ID, skill, Quantifier, Receiver, expirydate);
                 }
                 // If there was an error, report it
                 catch (SQLException e) {

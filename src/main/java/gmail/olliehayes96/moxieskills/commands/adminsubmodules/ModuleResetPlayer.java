@@ -45,7 +45,7 @@ public class ModuleResetPlayer {
             PreparedStatement levelsStatement = conn.prepareStatement("DELETE FROM MoxieSkills_Player_Levels WHERE Name=?");
             levelsStatement.setString(1, PName);
             levelsStatement.executeUpdate();
-            PreparedStatement userInfoStatement = conn.prepareStatement("DELETE FROM MoxieSkills_UserInfo WHERE Name=?");
+            PreparedStatement userInfoStatement = conn.prepareStatement("DELETE FROM Moxie_UserInfo WHERE Name=?");
             userInfoStatement.setString(1, PName);
             userInfoStatement.executeUpdate();
             sender.sendMessage(plugin.getLanguageHandler().formatKeyColours(plugin.getLanguageHandler().selectKey("resetplayersuccessful")));

@@ -59,7 +59,8 @@ public class Profile {
                 e.printStackTrace();
             }
             try {
-                plugin.getDbHandler().ExecuteStatement("INSERT IGNORE INTO MoxieSkills_Player_Levels VALUES ('" + safeName + "', 1, 0.0, 1, 0.0, 1, 0.0, 1, 0.0, 1, 0.0, 1, 0.0, 1, 0.0, 1, 0.0, 1, 0.0, 1, 0.0, 1, 0.0, 1, 0.0, 1, 0.0, 1, 0.0, 1, 0.0)");
+                // A level and an XP value for each of the 16 skills, in the table's column order.
+                plugin.getDbHandler().ExecuteStatement("INSERT IGNORE INTO MoxieSkills_Player_Levels VALUES ('" + safeName + "', 1, 0.0, 1, 0.0, 1, 0.0, 1, 0.0, 1, 0.0, 1, 0.0, 1, 0.0, 1, 0.0, 1, 0.0, 1, 0.0, 1, 0.0, 1, 0.0, 1, 0.0, 1, 0.0, 1, 0.0, 1, 0.0)");
             } catch (SQLException e) {
                 plugin.getErrorHandler().sendError(e, "");
                 e.printStackTrace();
