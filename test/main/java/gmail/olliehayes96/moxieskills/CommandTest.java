@@ -49,6 +49,19 @@ class CommandTest extends ServerTest {
     }
 
     @Test
+    void skillsListsEachSkillWithItsDescription() throws Exception {
+        start();
+        HostPlayer steve = join("Steve");
+        List<String> skills = run(steve, "moxieskills skills");
+        assertEquals(18, skills.size());
+        assertEquals(List.of("----- MoxieSkills - Skills -----", "", "Attack - Kill mobs with a sword in hand."), skills.subList(0, 3));
+        assertEquals(ChatColor.DARK_GRAY + "Mining" + ChatColor.GRAY + " - Mine stone and ores with a pickaxe.", steve.messages.get(9));
+        assertEquals("Horsemanship - Ride horses.", skills.get(17));
+        steve.setPermission("moxieskills.command.main.help", false);
+        assertEquals(List.of(DENIED), run(steve, "moxieskills skills"));
+    }
+
+    @Test
     void hiscoresRankSavedPlayersBySkillOrTotalAndHideThoseWhoOptOut() throws Exception {
         start();
         HostPlayer steve = join("Steve");

@@ -4,6 +4,7 @@ import main.java.gmail.olliehayes96.moxieskills.MoxieSkills;
 import main.java.gmail.olliehayes96.moxieskills.commands.mainsubmodules.ModuleHelp;
 import main.java.gmail.olliehayes96.moxieskills.commands.mainsubmodules.ModuleHiscoresList;
 import main.java.gmail.olliehayes96.moxieskills.commands.mainsubmodules.ModuleInfo;
+import main.java.gmail.olliehayes96.moxieskills.commands.mainsubmodules.ModuleSkills;
 
 import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
@@ -35,6 +36,11 @@ public class MoxieSkillsMainCommand implements CommandExecutor {
 
                 if (args[0].equalsIgnoreCase("help")) {
                     new ModuleHelp(plugin).runMethod(sender);
+                    return true;
+                }
+
+                if (args[0].equalsIgnoreCase("skills")) {
+                    new ModuleSkills(plugin).runMethod(sender);
                     return true;
                 }
 
