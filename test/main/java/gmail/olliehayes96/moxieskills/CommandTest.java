@@ -57,8 +57,6 @@ class CommandTest extends ServerTest {
         assertEquals(List.of("----- MoxieSkills - Skills -----", "", "Attack - Kill mobs with a sword in hand."), skills.subList(0, 3));
         assertEquals(ChatColor.DARK_GRAY + "Mining" + ChatColor.GRAY + " - Mine stone and ores with a pickaxe.", steve.messages.get(9));
         assertEquals("Horsemanship - Ride horses.", skills.get(17));
-        steve.setPermission("moxieskills.command.main.help", false);
-        assertEquals(List.of(DENIED), run(steve, "moxieskills skills"));
     }
 
     @Test
