@@ -6,7 +6,6 @@ import java.util.Map;
 
 import main.java.gmail.olliehayes96.moxieskills.MoxieSkills;
 
-import org.bukkit.Bukkit;
 import org.bukkit.boss.BarColor;
 import org.bukkit.boss.BarStyle;
 import org.bukkit.boss.BossBar;
@@ -36,7 +35,7 @@ public class MobBarAPI {
             if (bar != null) {
                 bar.removeAll();
             }
-            bar = Bukkit.createBossBar(text, BarColor.BLUE, BarStyle.SOLID);
+            bar = plugin.getServer().createBossBar(text, BarColor.BLUE, BarStyle.SOLID);
             bars.put(player.getName(), bar);
         }
         bar.setTitle(text);

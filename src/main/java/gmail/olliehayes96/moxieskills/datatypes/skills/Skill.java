@@ -1,7 +1,6 @@
 package main.java.gmail.olliehayes96.moxieskills.datatypes.skills;
 
 import java.io.File;
-import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.List;
 
@@ -68,32 +67,30 @@ public class Skill {
 	public void loadRewards() {
 
 		HashMap<Integer, String> singleRewards = new HashMap<>();
-		for (SkillType skill : EnumSet.of(type)) {
-			File YAMLFile = new File(plugin.getDataFolder(), "skills/" + SkillType.getSkillName(skill) + ".yml");
-			FileConfiguration fileConfiguration = YamlConfiguration.loadConfiguration(YAMLFile);
-			ConfigurationSection sec1 = fileConfiguration.getConfigurationSection("Rewards.Single");
-			if (sec1 != null) {
-				for (String k : sec1.getKeys(false)) {
-					String arg = fileConfiguration.getString("Rewards.Single." + k + ".Type") + ","
-							+ fileConfiguration.getString("Rewards.Single." + k + ".ID") + ","
-							+ fileConfiguration.getInt("Rewards.Single." + k + ".Amount");
-					singleRewards.put(fileConfiguration.getInt("Rewards.Single." + k + ".Level"), arg);
-				}
+		File YAMLFile = new File(plugin.getDataFolder(), "skills/" + SkillType.getSkillName(type) + ".yml");
+		FileConfiguration fileConfiguration = YamlConfiguration.loadConfiguration(YAMLFile);
+		ConfigurationSection sec1 = fileConfiguration.getConfigurationSection("Rewards.Single");
+		if (sec1 != null) {
+			for (String k : sec1.getKeys(false)) {
+				String arg = fileConfiguration.getString("Rewards.Single." + k + ".Type") + ","
+						+ fileConfiguration.getString("Rewards.Single." + k + ".ID") + ","
+						+ fileConfiguration.getInt("Rewards.Single." + k + ".Amount");
+				singleRewards.put(fileConfiguration.getInt("Rewards.Single." + k + ".Level"), arg);
 			}
-			HashMap<Integer, String> recurringRewards = new HashMap<>();
-			ConfigurationSection sec2 = fileConfiguration.getConfigurationSection("Rewards.Recurring");
-			if (sec2 != null) {
-				for (String k : sec2.getKeys(false)) {
-					String arg = fileConfiguration.getString("Rewards.Recurring." + k + ".Type") + ","
-							+ fileConfiguration.getString("Rewards.Recurring." + k + ".ID") + ","
-							+ fileConfiguration.getInt("Rewards.Recurring." + k + ".Amount");
-					recurringRewards.put(fileConfiguration.getInt("Rewards.Recurring." + k + ".Level"), arg);
-				}
-			}
-
-			this.singleRewards = singleRewards;
-			this.recursiveRewards = recurringRewards;
 		}
+		HashMap<Integer, String> recurringRewards = new HashMap<>();
+		ConfigurationSection sec2 = fileConfiguration.getConfigurationSection("Rewards.Recurring");
+		if (sec2 != null) {
+			for (String k : sec2.getKeys(false)) {
+				String arg = fileConfiguration.getString("Rewards.Recurring." + k + ".Type") + ","
+						+ fileConfiguration.getString("Rewards.Recurring." + k + ".ID") + ","
+						+ fileConfiguration.getInt("Rewards.Recurring." + k + ".Amount");
+				recurringRewards.put(fileConfiguration.getInt("Rewards.Recurring." + k + ".Level"), arg);
+			}
+		}
+
+		this.singleRewards = singleRewards;
+		this.recursiveRewards = recurringRewards;
 
 	}
 

@@ -10,21 +10,15 @@ import org.bukkit.inventory.ItemStack;
 
 public class EnchantItemEvent extends Event {
     private final Player enchanter;
-    private final ItemStack item;
     private final Map<Enchantment, Integer> enchants;
 
     public EnchantItemEvent(Player enchanter, ItemStack item, Map<Enchantment, Integer> enchants) {
         this.enchanter = enchanter;
-        this.item = item;
         this.enchants = enchants;
     }
 
     public Player getEnchanter() {
         return enchanter;
-    }
-
-    public ItemStack getItem() {
-        return item;
     }
 
     public Map<Enchantment, Integer> getEnchantsToAdd() {

@@ -9,17 +9,11 @@ public class PlayerFishEvent extends PlayerEvent {
         FISHING, CAUGHT_FISH, CAUGHT_ENTITY, IN_GROUND, FAILED_ATTEMPT
     }
 
-    private final Entity caught;
     private final State state;
 
     public PlayerFishEvent(Player player, Entity caught, State state) {
         super(player);
-        this.caught = caught;
         this.state = state;
-    }
-
-    public Entity getCaught() {
-        return caught;
     }
 
     public State getState() {
