@@ -25,6 +25,9 @@ public class HostPlayer extends HostEntity implements Player {
     public boolean op;
     public boolean blocking;
     public int totalExperience;
+    /** The experience level, and the points gained towards the next one. */
+    public int level;
+    public int levelPoints;
     public Inventory openInventory;
     public String kickMessage;
     private final HostServer server;
@@ -111,5 +114,20 @@ public class HostPlayer extends HostEntity implements Player {
     @Override
     public void setTotalExperience(int exp) {
         totalExperience = exp;
+    }
+
+    /**
+     * Adds to the total and fills the bar, levelling up as a 1.12 server does: a level costs
+     * 7 + 2 x level points below 15, 37 + 5 x (level - 15) below 30, then 112 + 9 x (level - 30).
+     */
+    @Override
+    public void giveExp(int amount) {
+        totalExperience += amount;
+        levelPoints += amount;
+        int cost;
+        while (levelPoints >= (cost = level >= 30 ? 112 + 9 * (level - 30) : level >= 15 ? 37 + 5 * (level - 15) : 7 + 2 * level)) {
+            levelPoints -= cost;
+            level++;
+        }
     }
 }

@@ -112,6 +112,7 @@ class CommandTest extends ServerTest {
         assertTrue(run(steve, "mox toggle").contains(" help - View help for the plugin."));
         String unknown = "Use toggle firework, hiscore or expmessage, with true or false.";
         assertEquals(List.of(unknown), run(steve, "mox toggle music true"));
+        assertEquals(List.of(unknown), run(steve, "mox toggle expmessage on"));
         steve.setPermission("moxieskills.command.player.toggles.hiscore", false);
         assertEquals(List.of(DENIED), run(steve, "mox toggle hiscore true"));
         YamlConfiguration saved = YamlConfiguration.loadConfiguration(dataFile("Data/Steve.yml"));
@@ -128,7 +129,7 @@ class CommandTest extends ServerTest {
         assertEquals(List.of(DENIED), run(steve, "moxieadmin viewlevels Steve"));
         assertEquals(List.of(DENIED), run(steve, "moxieadmin"));
         assertTrue(console("moxieadmin help").contains(" resetplayer <Name> - Reset a player's statistics."));
-        assertEquals(List.of("Wrong number of arguments. See /moxieadmin help."), console("moxieadmin setlevel Steve Mining"));
+        assertEquals(List.of("Wrong arguments. See /moxieadmin help."), console("moxieadmin setlevel Steve Mining"));
         assertEquals(List.of("The level must not be negative."), console("moxieadmin setlevel Steve Mining -2"));
         assertEquals(List.of("There is no skill of that name."), console("moxieadmin givelevel Steve Sewing 2"));
         assertEquals(List.of("No player of that name was found."), console("moxieadmin viewlevels Nobody"));

@@ -105,11 +105,13 @@ class ExperienceTest extends ServerTest {
         HostPlayer steve = join("Steve");
         reach(steve, 5);
         assertEquals(50, steve.getTotalExperience(), "recurring XP at every 5th level");
+        assertEquals(4, steve.level, "the XP reward fills the bar");
         assertEquals(50.0, server.economy.getBalance("Steve"), 1e-9, "10 x 1.0 x level 5");
         reach(steve, 6);
         assertEquals(50.0 + 60 + 60, server.economy.getBalance("Steve"), 1e-9);
         reach(steve, 7);
         assertEquals(80, steve.getTotalExperience());
+        assertEquals(6, steve.level);
         reach(steve, 10);
         assertEquals(5, steve.inventory.getItem(0).getAmount());
         assertEquals(Material.DIAMOND, steve.inventory.getItem(0).getType());

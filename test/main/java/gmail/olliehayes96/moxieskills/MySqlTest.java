@@ -38,6 +38,18 @@ class MySqlTest extends ServerTest {
         sql("DROP TABLE IF EXISTS Moxie_Multipliers, MoxieSkills_Player_Levels, Moxie_UserInfo");
     }
 
+    int connections() throws SQLException {
+        return Integer.parseInt(sql("SELECT COUNT(*) FROM information_schema.PROCESSLIST WHERE USER = 'moxie'"));
+    }
+
+    /** Waits a little for connections the plug-in closed to end on the server, then counts them. */
+    void assertConnectionsBackTo(int open) throws Exception {
+        for (int i = 0; i < 40 && connections() > open; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(open, connections(), "connections left open");
+    }
+
     void startOn(String type) throws Exception {
         start("Data.Type", type, "Data.Hostname", "localhost", "Data.Port", 3306, "Data.Database", "moxieskills_test",
                 "Data.User", "moxie", "Data.Pass", "moxie");
@@ -70,6 +82,13 @@ class MySqlTest extends ServerTest {
         assertFalse(profile(steve).getFireworkToggle());
         assertTrue(run(steve, "mox multipliers").get(2).startsWith("0: Mining @ 2.0x XP until "));
         assertEquals("player:Steve", sql("SELECT Receiver FROM Moxie_Multipliers WHERE ID = 1"));
+
+        // A load that fails partway saves nothing over the stored stats.
+        server.quit(steve);
+        sql("ALTER TABLE Moxie_UserInfo DROP COLUMN LastLogin");
+        server.quit(join("Steve"));
+        assertEquals("3", sql("SELECT KillCount FROM Moxie_UserInfo WHERE Name = 'Steve'"));
+        assertEquals("7", sql("SELECT Woodcutting_Level FROM MoxieSkills_Player_Levels WHERE Name = 'Steve'"));
     }
 
     @Test
@@ -80,6 +99,7 @@ class MySqlTest extends ServerTest {
         run(alex, "mox toggle hiscore false");
         server.quit(alex);
         HostPlayer carl = join("Carl");
+        int open = connections();
 
         assertEquals(List.of("The player's profile has been updated."), console("moxieadmin setlevel Steve Mining 5"));
         console("moxieadmin givelevel Steve Mining 2");
@@ -96,5 +116,13 @@ class MySqlTest extends ServerTest {
         assertEquals(List.of("The player's profile has been changed."), console("moxieadmin resetplayer Steve"));
         assertEquals("0", sql("SELECT COUNT(*) FROM Moxie_UserInfo WHERE Name = 'Steve'"));
         assertEquals("0", sql("SELECT COUNT(*) FROM MoxieSkills_Player_Levels WHERE Name = 'Steve'"));
+
+        // Each command closes its connections, also when its query fails.
+        sql("ALTER TABLE MoxieSkills_Player_Levels DROP COLUMN Herblore_Level");
+        server.dispatchCommand(carl, "moxieskills hiscores s:herblore");
+        server.tick();
+        server.scheduler.awaitAsync();
+        assertTrue(plain(carl.messages).contains("A database error occurred. See the server log."));
+        assertConnectionsBackTo(open);
     }
 }

@@ -10,6 +10,7 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.EntityType;
+import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.block.BlockPlaceEvent;
@@ -61,9 +62,16 @@ class SkillXpTest extends ServerTest {
         call(new BlockBreakEvent(new HostBlock(type, 0), steve));
     }
 
-    void clickResult(InventoryType type, Material result, int amount, boolean shift) {
+    /** Clicks a result slot with an empty cursor, or with the given item on it. */
+    void clickResult(InventoryType type, Material result, int amount, boolean shift, Material... cursor) {
         call(new InventoryClickEvent(steve, new HostInventory(3, type, "x"), SlotType.RESULT,
-                new ItemStack(result, amount), null, shift));
+                new ItemStack(result, amount), new ItemStack(cursor.length == 0 ? Material.AIR : cursor[0], cursor.length), shift));
+    }
+
+    /** Fires an event that another plugin has already cancelled. */
+    void callCancelled(Cancellable event) {
+        event.setCancelled(true);
+        call((Event) event);
     }
 
     @Test
@@ -158,6 +166,13 @@ class SkillXpTest extends ServerTest {
         assertEquals(15.0, xp(steve, "Smelting"), 1e-9);
         clickResult(InventoryType.CRAFTING, Material.STICK, 4, false);
         assertEquals(2.0, xp(steve, "Crafting"), 1e-9);
+        // A different item on the cursor keeps the result from being taken.
+        clickResult(InventoryType.FURNACE, Material.COOKED_BEEF, 2, false, Material.BREAD);
+        clickResult(InventoryType.FURNACE, Material.IRON_INGOT, 3, false, Material.BREAD);
+        clickResult(InventoryType.CRAFTING, Material.STICK, 4, false, Material.BREAD);
+        assertEquals(10.0, xp(steve, "Cooking"), 1e-9);
+        assertEquals(15.0, xp(steve, "Smelting"), 1e-9);
+        assertEquals(2.0, xp(steve, "Crafting"), 1e-9);
 
         // A shift-click is counted a tick later, from the items it moved; here values keyed by item id.
         steve.inventory.setItem(5, new ItemStack(Material.BREAD, 1));
@@ -196,6 +211,8 @@ class SkillXpTest extends ServerTest {
         hold(Material.IRON_HOE);
         breakBlock(Material.CROPS);
         call(new BlockPlaceEvent(new HostBlock(Material.CARROT, 0), steve));
+        callCancelled(new BlockPlaceEvent(new HostBlock(Material.CARROT, 0), steve));
+        callCancelled(new BlockBreakEvent(new HostBlock(Material.CROPS, 0), steve));
         hold(null);
         breakBlock(Material.CROPS);
         assertEquals(6.0, xp(steve, "Herblore"), 1e-9);
@@ -223,6 +240,7 @@ class SkillXpTest extends ServerTest {
         hold(Material.IRON_AXE);
         breakBlock(Material.LOG);
         breakBlock(Material.IRON_ORE);
+        callCancelled(new BlockBreakEvent(new HostBlock(Material.LOG, 0), steve));
         assertEquals(10.0, xp(steve, "Mining"), 1e-9);
         assertEquals(5.0, xp(steve, "Woodcutting"), 1e-9);
     }

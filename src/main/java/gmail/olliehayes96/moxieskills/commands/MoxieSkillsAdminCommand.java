@@ -81,8 +81,13 @@ public class MoxieSkillsAdminCommand implements CommandExecutor {
                 if (sender.hasPermission("moxieskills.command.admin.setlevel")) {
                     // Expects subcommand, player, skill and level, so exactly four arguments.
                     if (args.length == 4) {
-                        // args[3] must be integer text for Integer.parseInt.
-                        new ModuleChangePlayerSkillLevel(plugin).runSetMethod(sender, args[1], args[2], Integer.parseInt(args[3]));
+                        // args[3] must be integer text for Integer.parseInt; other text gets the
+                        // syntax error.
+                        try {
+                            new ModuleChangePlayerSkillLevel(plugin).runSetMethod(sender, args[1], args[2], Integer.parseInt(args[3]));
+                        } catch (NumberFormatException e) {
+                            sender.sendMessage(plugin.getLanguageHandler().formatKeyColours(plugin.getLanguageHandler().selectKey("syntaxerrormessage")));
+                        }
                     } else {
                         sender.sendMessage(plugin.getLanguageHandler().formatKeyColours(plugin.getLanguageHandler().selectKey("syntaxerrormessage")));
                         return true;
@@ -97,7 +102,11 @@ public class MoxieSkillsAdminCommand implements CommandExecutor {
                 if (sender.hasPermission("moxieskills.command.admin.givelevel")) {
                     if (args.length == 4) {
                         // Same argument layout as setlevel, but calls runGiveMethod.
-                        new ModuleChangePlayerSkillLevel(plugin).runGiveMethod(sender, args[1], args[2], Integer.parseInt(args[3]));
+                        try {
+                            new ModuleChangePlayerSkillLevel(plugin).runGiveMethod(sender, args[1], args[2], Integer.parseInt(args[3]));
+                        } catch (NumberFormatException e) {
+                            sender.sendMessage(plugin.getLanguageHandler().formatKeyColours(plugin.getLanguageHandler().selectKey("syntaxerrormessage")));
+                        }
                     } else {
                         sender.sendMessage(plugin.getLanguageHandler().formatKeyColours(plugin.getLanguageHandler().selectKey("syntaxerrormessage")));
                         return true;
@@ -125,9 +134,14 @@ public class MoxieSkillsAdminCommand implements CommandExecutor {
             if (args[0].equalsIgnoreCase("givemultiplier")) {
                 if (sender.hasPermission("moxieskills.command.admin.givemultiplier")) {
                     // Takes exactly five arguments. The last one must be decimal text for
-                    // Double.parseDouble.
+                    // Double.parseDouble, and the duration a whole number before its unit; other
+                    // text gets the syntax error.
                     if (args.length == 5) {
-                        new ModuleAddMultiplier(plugin).runMethod(sender, args[1], args[2], args[3], Double.parseDouble(args[4]));
+                        try {
+                            new ModuleAddMultiplier(plugin).runMethod(sender, args[1], args[2], args[3], Double.parseDouble(args[4]));
+                        } catch (NumberFormatException e) {
+                            sender.sendMessage(plugin.getLanguageHandler().formatKeyColours(plugin.getLanguageHandler().selectKey("syntaxerrormessage")));
+                        }
                     } else {
                         sender.sendMessage(plugin.getLanguageHandler().formatKeyColours(plugin.getLanguageHandler().selectKey("syntaxerrormessage")));
                         return true;

@@ -84,9 +84,11 @@ public class MoxieSkillsPlayerCommand implements CommandExecutor {
                             new ModulePlayerToggles(plugin).runMethod(sender, args[1], null);
                         } else {
                             try {
-                                // Any arguments after args[2] are ignored. Boolean.parseBoolean
-                                // gives true only for "true" in any letter case; any other text
-                                // gives false.
+                                // Any arguments after args[2] are ignored. The state must be "true"
+                                // or "false" in any letter case; any other text is refused.
+                                if (!args[2].equalsIgnoreCase("true") && !args[2].equalsIgnoreCase("false")) {
+                                    throw new NumberFormatException(args[2]);
+                                }
                                 new ModulePlayerToggles(plugin).runMethod(sender, args[1], Boolean.parseBoolean(args[2]));
                             } catch (NumberFormatException e) {
                                 sender.sendMessage(plugin.getLanguageHandler().formatKeyColours(plugin.getLanguageHandler().selectKey("booleanerrormessage")));

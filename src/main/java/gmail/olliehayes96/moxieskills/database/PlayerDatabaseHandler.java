@@ -58,33 +58,33 @@ public class PlayerDatabaseHandler extends DatabaseHandler
         PlayerLevels = PlayerLevels.substring(0, PlayerLevels.length() - 2);
         
         // Attempt to connect to the database with the stored credentials
-        Connection conn = DriverManager.getConnection(plugin.getMysqlUrl(), plugin.getMysqlUser(), plugin.getMysqlPass());
-        
-        // Prepare the query to fetch the values from the database
-        PreparedStatement QueryStatement = conn.prepareStatement("SELECT " + PlayerLevels + " FROM MoxieSkills_Player_Levels WHERE Name=?");
-        QueryStatement.setString(1, PName);
-        // Execute the statement, storing the result in a result set
-        ResultSet rs = QueryStatement.executeQuery();
-        
-        // The result of next() is not checked. With no row for this name, the column reads below
-        // throw SQLException.
-        rs.next();
-        // Create a HashMap of values ...
-        HashMap<SkillType, Integer> levels = new HashMap<SkillType, Integer>(); 
-        
-        for(SkillType skill : SkillType.values())
+        try (Connection conn = DriverManager.getConnection(plugin.getMysqlUrl(), plugin.getMysqlUser(), plugin.getMysqlPass()))
         {
-            // ALL has no column, so it is skipped here as in the column list, and the map never
-            // holds it.
-            if(skill != SkillType.ALL)
-                levels.put(skill, rs.getInt(SkillType.getSkillName(skill) + "_Level"));
+            // Prepare the query to fetch the values from the database
+            PreparedStatement QueryStatement = conn.prepareStatement("SELECT " + PlayerLevels + " FROM MoxieSkills_Player_Levels WHERE Name=?");
+            QueryStatement.setString(1, PName);
+            // Execute the statement, storing the result in a result set
+            ResultSet rs = QueryStatement.executeQuery();
+        
+            // The result of next() is not checked. With no row for this name, the column reads below
+            // throw SQLException.
+            rs.next();
+            // Create a HashMap of values ...
+            HashMap<SkillType, Integer> levels = new HashMap<SkillType, Integer>(); 
+        
+            for(SkillType skill : SkillType.values())
+            {
+                // ALL has no column, so it is skipped here as in the column list, and the map never
+                // holds it.
+                if(skill != SkillType.ALL)
+                    levels.put(skill, rs.getInt(SkillType.getSkillName(skill) + "_Level"));
+            }
+        
+            QueryStatement.close();
+        
+            // ... and return it
+            return levels;
         }
-        
-        QueryStatement.close();
-        conn.close();
-        
-        // ... and return it
-        return levels;
     }
     
     /**
@@ -105,30 +105,30 @@ public class PlayerDatabaseHandler extends DatabaseHandler
         PlayerExp = PlayerExp.substring(0, PlayerExp.length() - 2);
         
         // Attempt to connect to the database with the stored credentials
-        Connection conn = DriverManager.getConnection(plugin.getMysqlUrl(), plugin.getMysqlUser(), plugin.getMysqlPass());
-        
-        // Prepare the query to fetch the values from the database
-        PreparedStatement QueryStatement = conn.prepareStatement("SELECT " + PlayerExp + " FROM MoxieSkills_Player_Levels WHERE Name=?");
-        QueryStatement.setString(1, PName);
-        // Execute the statement, storing the result in a result set
-        ResultSet rs = QueryStatement.executeQuery();
-        
-        // As in getPlayerLevels, a missing row makes the reads below throw SQLException.
-        rs.next();
-        // Create a HashMap of values ...
-        HashMap<SkillType, Double> xp = new HashMap<SkillType, Double>(); 
-        
-        for(SkillType skill : SkillType.values())
+        try (Connection conn = DriverManager.getConnection(plugin.getMysqlUrl(), plugin.getMysqlUser(), plugin.getMysqlPass()))
         {
-            if(skill != SkillType.ALL)
-                xp.put(skill, rs.getDouble(SkillType.getSkillName(skill) + "_Exp"));
+            // Prepare the query to fetch the values from the database
+            PreparedStatement QueryStatement = conn.prepareStatement("SELECT " + PlayerExp + " FROM MoxieSkills_Player_Levels WHERE Name=?");
+            QueryStatement.setString(1, PName);
+            // Execute the statement, storing the result in a result set
+            ResultSet rs = QueryStatement.executeQuery();
+        
+            // As in getPlayerLevels, a missing row makes the reads below throw SQLException.
+            rs.next();
+            // Create a HashMap of values ...
+            HashMap<SkillType, Double> xp = new HashMap<SkillType, Double>(); 
+        
+            for(SkillType skill : SkillType.values())
+            {
+                if(skill != SkillType.ALL)
+                    xp.put(skill, rs.getDouble(SkillType.getSkillName(skill) + "_Exp"));
+            }
+        
+            QueryStatement.close();
+        
+            // ... and return it
+            return xp;
         }
-        
-        QueryStatement.close();
-        conn.close();
-        
-        // ... and return it
-        return xp;
     }
     
     /**
@@ -139,116 +139,116 @@ public class PlayerDatabaseHandler extends DatabaseHandler
     public HashMap<String, Boolean> getPlayerToggles() throws SQLException
     {
         // Attempt to connect to the database with the stored credentials
-        Connection conn = DriverManager.getConnection(plugin.getMysqlUrl(), plugin.getMysqlUser(), plugin.getMysqlPass());
+        try (Connection conn = DriverManager.getConnection(plugin.getMysqlUrl(), plugin.getMysqlUser(), plugin.getMysqlPass()))
+        {
+            // Prepare the query to fetch the values from the database
+            PreparedStatement QueryStatement = conn.prepareStatement("SELECT HiScoreToggle, FireworkToggle, ExpMessageToggle FROM Moxie_UserInfo WHERE Name=?");
+            QueryStatement.setString(1, PName);
+            // Execute the statement, storing the result in a result set
+            ResultSet rs = QueryStatement.executeQuery();
         
-        // Prepare the query to fetch the values from the database
-        PreparedStatement QueryStatement = conn.prepareStatement("SELECT HiScoreToggle, FireworkToggle, ExpMessageToggle FROM Moxie_UserInfo WHERE Name=?");
-        QueryStatement.setString(1, PName);
-        // Execute the statement, storing the result in a result set
-        ResultSet rs = QueryStatement.executeQuery();
+            rs.next();
+            // Create a HashMap of values ...
+            HashMap<String, Boolean> playerToggles = new HashMap<String, Boolean>(); 
         
-        rs.next();
-        // Create a HashMap of values ...
-        HashMap<String, Boolean> playerToggles = new HashMap<String, Boolean>(); 
+            // TINYINT(1) reads as boolean: 0 is false, any other value is true, and SQL NULL also
+            // gives false.
+            playerToggles.put("HiScoreToggle", rs.getBoolean("HiScoreToggle"));
+            playerToggles.put("FireworkToggle", rs.getBoolean("FireworkToggle"));
+            playerToggles.put("ExpMessageToggle", rs.getBoolean("ExpMessageToggle"));
         
-        // TINYINT(1) reads as boolean: 0 is false, any other value is true, and SQL NULL also
-        // gives false.
-        playerToggles.put("HiScoreToggle", rs.getBoolean("HiScoreToggle"));
-        playerToggles.put("FireworkToggle", rs.getBoolean("FireworkToggle"));
-        playerToggles.put("ExpMessageToggle", rs.getBoolean("ExpMessageToggle"));
+            QueryStatement.close();
         
-        QueryStatement.close();
-        conn.close();
-        
-        // ... and return it
-        return playerToggles;
+            // ... and return it
+            return playerToggles;
+        }
     }
     
     public HashMap<String, Long> getPlayerTimes() throws SQLException
     {
         // Attempt to connect to the database with the stored credentials
-        Connection conn = DriverManager.getConnection(plugin.getMysqlUrl(), plugin.getMysqlUser(), plugin.getMysqlPass());
+        try (Connection conn = DriverManager.getConnection(plugin.getMysqlUrl(), plugin.getMysqlUser(), plugin.getMysqlPass()))
+        {
+            // Prepare the query to fetch the values from the database
+            PreparedStatement QueryStatement = conn.prepareStatement("SELECT PlayingTime, LastLogin FROM Moxie_UserInfo WHERE Name=?");
+            QueryStatement.setString(1, PName);
+            // Execute the statement, storing the result in a result set
+            ResultSet rs = QueryStatement.executeQuery();
         
-        // Prepare the query to fetch the values from the database
-        PreparedStatement QueryStatement = conn.prepareStatement("SELECT PlayingTime, LastLogin FROM Moxie_UserInfo WHERE Name=?");
-        QueryStatement.setString(1, PName);
-        // Execute the statement, storing the result in a result set
-        ResultSet rs = QueryStatement.executeQuery();
+            rs.next();
+            // Create a HashMap of values ...
+            HashMap<String, Long> PlayerTimes = new HashMap<String, Long>(); 
         
-        rs.next();
-        // Create a HashMap of values ...
-        HashMap<String, Long> PlayerTimes = new HashMap<String, Long>(); 
+            // getLong returns 0 for a NULL column, so an unset time reads as 0.
+            PlayerTimes.put("PlayingTime", rs.getLong("PlayingTime"));
+            PlayerTimes.put("LastLogin", rs.getLong("LastLogin"));
         
-        // getLong returns 0 for a NULL column, so an unset time reads as 0.
-        PlayerTimes.put("PlayingTime", rs.getLong("PlayingTime"));
-        PlayerTimes.put("LastLogin", rs.getLong("LastLogin"));
+            QueryStatement.close();
         
-        QueryStatement.close();
-        conn.close();
-        
-        // ... and return it
-        return PlayerTimes;
+            // ... and return it
+            return PlayerTimes;
+        }
     }
     
     public HashMap<String, Integer> getPlayerPVPDetails() throws SQLException
     {
         // Attempt to connect to the database with the stored credentials
-        Connection conn = DriverManager.getConnection(plugin.getMysqlUrl(), plugin.getMysqlUser(), plugin.getMysqlPass());
+        try (Connection conn = DriverManager.getConnection(plugin.getMysqlUrl(), plugin.getMysqlUser(), plugin.getMysqlPass()))
+        {
+            // Prepare the query to fetch the values from the database
+            PreparedStatement QueryStatement = conn.prepareStatement("SELECT KillCount, DeathCount FROM Moxie_UserInfo WHERE Name=?");
+            QueryStatement.setString(1, PName);
+            // Execute the statement, storing the result in a result set
+            ResultSet rs = QueryStatement.executeQuery();
         
-        // Prepare the query to fetch the values from the database
-        PreparedStatement QueryStatement = conn.prepareStatement("SELECT KillCount, DeathCount FROM Moxie_UserInfo WHERE Name=?");
-        QueryStatement.setString(1, PName);
-        // Execute the statement, storing the result in a result set
-        ResultSet rs = QueryStatement.executeQuery();
+            rs.next();
+            // Create a HashMap of values ...
+            HashMap<String, Integer> PlayerPVPDetails = new HashMap<String, Integer>(); 
         
-        rs.next();
-        // Create a HashMap of values ...
-        HashMap<String, Integer> PlayerPVPDetails = new HashMap<String, Integer>(); 
+            PlayerPVPDetails.put("KillCount", rs.getInt("KillCount"));
+            PlayerPVPDetails.put("DeathCount", rs.getInt("DeathCount"));
         
-        PlayerPVPDetails.put("KillCount", rs.getInt("KillCount"));
-        PlayerPVPDetails.put("DeathCount", rs.getInt("DeathCount"));
+            QueryStatement.close();
         
-        QueryStatement.close();
-        conn.close();
-        
-        // ... and return it
-        return PlayerPVPDetails;
+            // ... and return it
+            return PlayerPVPDetails;
+        }
     }
     
     public HashMap<Integer, Multiplier> getPlayerMultipliers() throws SQLException
     {
         // Attempt to connect to the database with the stored credentials
-        Connection conn = DriverManager.getConnection(plugin.getMysqlUrl(), plugin.getMysqlUser(), plugin.getMysqlPass());
-        
-        // Prepare the query to fetch the values from the database
-        PreparedStatement QueryStatement = conn.prepareStatement("SELECT * FROM Moxie_Multipliers WHERE Receiver=?");
-        // Receiver values carry a "player:" prefix, so player1 matches only rows whose Receiver is
-        // exactly "player:player1".
-        QueryStatement.setString(1, "player:" + PName);
-        // Execute the statement, storing the result in a result set
-        ResultSet rs = QueryStatement.executeQuery();
-        
-        // Create a HashMap of values ...
-        HashMap<Integer, Multiplier> multipliers = new HashMap<Integer, Multiplier>();
-        
-        // Create counter for hashmap later
-        Integer counter = 0;
-        
-        // Keys run 0, 1, 2 and so on in result order, not by row ID; the ID travels inside each
-        // Multiplier.
-        while(rs.next())
+        try (Connection conn = DriverManager.getConnection(plugin.getMysqlUrl(), plugin.getMysqlUser(), plugin.getMysqlPass()))
         {
-            // Create a multiplier
-            Multiplier multiplier = new Multiplier(SkillType.getSkill(rs.getString("Skill")), rs.getLong("ExpiryDate"), 0l, rs.getDouble("quantifier"), rs.getString("receiver"), rs.getLong("ID"));
-            // Place it in the multipliers hashmap, indexing it with the counter variable, which also increments here
-            multipliers.put(counter++, multiplier);
+            // Prepare the query to fetch the values from the database
+            PreparedStatement QueryStatement = conn.prepareStatement("SELECT * FROM Moxie_Multipliers WHERE Receiver=?");
+            // Receiver values carry a "player:" prefix, so player1 matches only rows whose Receiver is
+            // exactly "player:player1".
+            QueryStatement.setString(1, "player:" + PName);
+            // Execute the statement, storing the result in a result set
+            ResultSet rs = QueryStatement.executeQuery();
+        
+            // Create a HashMap of values ...
+            HashMap<Integer, Multiplier> multipliers = new HashMap<Integer, Multiplier>();
+        
+            // Create counter for hashmap later
+            Integer counter = 0;
+        
+            // Keys run 0, 1, 2 and so on in result order, not by row ID; the ID travels inside each
+            // Multiplier.
+            while(rs.next())
+            {
+                // Create a multiplier
+                Multiplier multiplier = new Multiplier(SkillType.getSkill(rs.getString("Skill")), rs.getLong("ExpiryDate"), 0l, rs.getDouble("quantifier"), rs.getString("receiver"), rs.getLong("ID"));
+                // Place it in the multipliers hashmap, indexing it with the counter variable, which also increments here
+                multipliers.put(counter++, multiplier);
+            }
+        
+            QueryStatement.close();
+        
+            // ... and return it
+            return multipliers;
         }
-        
-        QueryStatement.close();
-        conn.close();
-        
-        // ... and return it
-        return multipliers;
     }
     
     ///////////////////////

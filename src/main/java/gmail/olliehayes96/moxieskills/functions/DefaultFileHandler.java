@@ -89,28 +89,26 @@ public class DefaultFileHandler {
     }
 
     private void deployDefaultFile(String name, String resourceName) {
-        try {
+        // Bundled files are looked up under main/resources/, so resourceName must match the
+        // file name there. A missing resource gives null, and the failure is handled by the
+        // catch below. Both streams are closed however the copy ends.
+        try (InputStream input
+                    = Bukkit.getPluginManager().getPlugin("MoxieSkills").getResource("main/resources/" + resourceName)) {
             // The name may include the skills/ subfolder, which must already exist.
             File actual = new File(Bukkit.getPluginManager().getPlugin("MoxieSkills").getDataFolder()
                     + File.separator
                     + name);
-            // Bundled files are looked up under main/resources/, so resourceName must match the
-            // file name there. A missing resource gives null, and the failure is handled by the
-            // catch below.
-            InputStream input
-                    = Bukkit.getPluginManager().getPlugin("MoxieSkills").getResource("main/resources/" + resourceName);
             // Checked again here so that an existing file is never overwritten.
             if (!actual.exists()) {
 
-                OutputStream output = new FileOutputStream(actual);
-                byte[] buffer = new byte[1024];
-                int bytesRead;
-                while ((bytesRead = input.read(buffer)) > 0) {
-                    output.write(buffer, 0, bytesRead);
+                try (OutputStream output = new FileOutputStream(actual)) {
+                    byte[] buffer = new byte[1024];
+                    int bytesRead;
+                    while ((bytesRead = input.read(buffer)) > 0) {
+                        output.write(buffer, 0, bytesRead);
+                    }
                 }
-                output.close();
             }
-            input.close();
 
         } catch (Exception exc) {
             plugin.getErrorHandler().sendError(exc, "MoxieSkills - Could not save default file, try reloading.");

@@ -9,4 +9,6 @@ public interface Player extends HumanEntity, CommandSender {
     int getTotalExperience();
 
     void setTotalExperience(int exp);
+
+    void giveExp(int amount);
 }

@@ -31,6 +31,10 @@ public class ModuleAddMultiplier {
         /*** duration の最後の文字を切り出す
          */
         char timeIndicator = duration.charAt(duration.length() - 1);
+        if ("smhd".indexOf(timeIndicator) < 0) {
+            sender.sendMessage(plugin.getLanguageHandler().formatKeyColours(plugin.getLanguageHandler().selectKey("syntaxerrormessage")));
+            return;
+        }
         
         Long timeDuration = Long.parseLong(duration.substring(0, duration.length() - 1));
         

@@ -57,8 +57,7 @@ public class ModuleChangePlayerSkillLevel {
             sender.sendMessage(plugin.getLanguageHandler().formatKeyColours(plugin.getLanguageHandler().selectKey("resetplayersuccessful")));
             return;
         }
-        try{
-            Connection conn = DriverManager.getConnection(plugin.getMysqlUrl(), plugin.getMysqlUser(), plugin.getMysqlPass());
+        try(Connection conn = DriverManager.getConnection(plugin.getMysqlUrl(), plugin.getMysqlUser(), plugin.getMysqlPass())){
 //            プレイヤー名に一致する行から、選択されたスキルのレベルを取得するクエリを作成
             PreparedStatement QueryStatement = conn.prepareStatement("SELECT " + SkillType.getSkillName(skill) + "_Level FROM MoxieSkills_Player_Levels WHERE Name=?");
             QueryStatement.setString(1, pName);
@@ -117,8 +116,7 @@ public class ModuleChangePlayerSkillLevel {
             sender.sendMessage(plugin.getLanguageHandler().formatKeyColours(plugin.getLanguageHandler().selectKey("resetplayersuccessful")));
             return;
         }
-        try{
-            Connection conn = DriverManager.getConnection(plugin.getMysqlUrl(), plugin.getMysqlUser(), plugin.getMysqlPass());
+        try(Connection conn = DriverManager.getConnection(plugin.getMysqlUrl(), plugin.getMysqlUser(), plugin.getMysqlPass())){
             PreparedStatement QueryStatement = conn.prepareStatement("SELECT " + SkillType.getSkillName(skill) + "_Level FROM MoxieSkills_Player_Levels WHERE Name=?");
             QueryStatement.setString(1, pName);
             ResultSet rs = QueryStatement.executeQuery();

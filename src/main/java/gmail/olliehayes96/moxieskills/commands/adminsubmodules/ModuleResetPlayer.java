@@ -40,8 +40,7 @@ public class ModuleResetPlayer {
         if(player != null){
             player.kickPlayer(plugin.getLanguageHandler().formatKeyColours(plugin.getLanguageHandler().selectKey("resetplayerkickmessage")));
         }
-        try{
-            Connection conn = DriverManager.getConnection(plugin.getMysqlUrl(), plugin.getMysqlUser(), plugin.getMysqlPass());
+        try(Connection conn = DriverManager.getConnection(plugin.getMysqlUrl(), plugin.getMysqlUser(), plugin.getMysqlPass())){
             PreparedStatement levelsStatement = conn.prepareStatement("DELETE FROM MoxieSkills_Player_Levels WHERE Name=?");
             levelsStatement.setString(1, PName);
             levelsStatement.executeUpdate();

@@ -63,8 +63,7 @@ public class ModuleViewPlayerLevels {
                 }
                 return;
             }
-            try{
-                Connection conn = DriverManager.getConnection(plugin.getMysqlUrl(), plugin.getMysqlUser(), plugin.getMysqlPass());
+            try(Connection conn = DriverManager.getConnection(plugin.getMysqlUrl(), plugin.getMysqlUser(), plugin.getMysqlPass())){
                 PreparedStatement QueryStatement = conn.prepareStatement("SELECT * FROM MoxieSkills_Player_Levels WHERE Name=?");
                 QueryStatement.setString(1, PName);
                 ResultSet rs = QueryStatement.executeQuery();

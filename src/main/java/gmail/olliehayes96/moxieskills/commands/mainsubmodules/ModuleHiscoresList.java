@@ -110,8 +110,6 @@ public class ModuleHiscoresList implements Runnable{
 	 * first query fails, the skip list stays empty and nobody is skipped.
 	 */
 	private List<String> runMySQLMethod(SkillType skill, Integer totalNumber){
-		Connection conn;
-		
 		Map<String, Integer> PlayerLevels = new HashMap<String, Integer>();
 		Set<Entry<String, Integer>> PlayerLevelsSet;
 		
@@ -119,8 +117,7 @@ public class ModuleHiscoresList implements Runnable{
 		
 		List<String> cancelledUsers = new ArrayList<String>();
 		
-		try{
-			conn = DriverManager.getConnection(plugin.getMysqlUrl(), plugin.getMysqlUser(), plugin.getMysqlPass());
+		try(Connection conn = DriverManager.getConnection(plugin.getMysqlUrl(), plugin.getMysqlUser(), plugin.getMysqlPass())){
 			
 			PreparedStatement QueryStatement = conn.prepareStatement("SELECT Name, HiscoreToggle FROM Moxie_UserInfo");
 			
@@ -131,16 +128,12 @@ public class ModuleHiscoresList implements Runnable{
 					cancelledUsers.add(rs2.getString("Name"));
 				}
 			}
-			
-			
-			conn.close();
 		}catch(SQLException e){
 			plugin.getErrorHandler().sendError(e, "");
 			e.printStackTrace();
 		}
 		
-		try{
-			conn = DriverManager.getConnection(plugin.getMysqlUrl(), plugin.getMysqlUser(), plugin.getMysqlPass());
+		try(Connection conn = DriverManager.getConnection(plugin.getMysqlUrl(), plugin.getMysqlUser(), plugin.getMysqlPass())){
 			
 			PreparedStatement QueryStatement = conn.prepareStatement("SELECT * FROM MoxieSkills_Player_Levels");
 						
@@ -168,8 +161,6 @@ public class ModuleHiscoresList implements Runnable{
 				// A name that appears in two rows keeps the level from the last one read.
 				PlayerLevels.put(rs.getString("Name"), PlayerLevel);
 			}
-			
-			conn.close();
 		}catch(SQLException e){
 			plugin.getErrorHandler().sendError(e, "");
 			// Levels read before the failure are still ranked and returned.

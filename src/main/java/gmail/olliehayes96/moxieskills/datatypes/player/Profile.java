@@ -31,6 +31,8 @@ public class Profile {
     private Long lastLogin;
     private Integer killCount;
     private Integer deathCount;
+    // Set when the MySQL load fails partway; the profile then holds defaults, not the stored stats.
+    private boolean loadFailed;
 
     public Profile(String playerName, MoxieSkills instance) {
         this.levels = new HashMap<>();
@@ -186,6 +188,7 @@ public class Profile {
                 killCount = playerPVPDetails.get("KillCount");
                 deathCount = playerPVPDetails.get("DeathCount");
             } catch (SQLException e) {
+                loadFailed = true;
                 plugin.getErrorHandler().sendError(e, "");
                 e.printStackTrace();
             }
@@ -212,6 +215,10 @@ public class Profile {
     }
 
     public void saveProfile() {
+        // Saving a profile that failed to load would write its defaults over the stored stats.
+        if (loadFailed) {
+            return;
+        }
         if (plugin.getDbHandler().isConMySQL()) {
             PlayerDatabaseHandler PlayerRecord = new PlayerDatabaseHandler(pname, plugin);
             PlayerRecord.setPlayerLevels(this.levels);

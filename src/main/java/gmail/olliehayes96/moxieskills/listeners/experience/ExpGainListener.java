@@ -119,7 +119,7 @@ public class ExpGainListener implements Listener{
 				expremainder = expremainder - moxiePlayer.getProfile().xpToNextLevel(e.getSkill(), levelsgained);
 				levelsgained++;
 			}else{
-				if (expremainder > moxiePlayer.getProfile().xpForNextLevel(e.getSkill(), levelsgained)){
+				if (expremainder >= moxiePlayer.getProfile().xpForNextLevel(e.getSkill(), levelsgained)){
 					expremainder = expremainder - moxiePlayer.getProfile().xpForNextLevel(e.getSkill(), levelsgained);
 					levelsgained++;
 				}else{

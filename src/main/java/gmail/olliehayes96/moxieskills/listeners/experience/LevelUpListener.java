@@ -255,7 +255,7 @@ public class LevelUpListener implements Listener{
 					plugin.getEconomy().depositPlayer(player.getName(), gives.doubleValue());
 					player.sendMessage(plugin.getLanguageHandler().formatKey(
 							plugin.getLanguageHandler().selectKey("moneyreward"), skill,
-							player, playerlvl, null, null,
+							player, playerlvl, null, gives,
 							plugin.getEconomy().currencyNamePlural(), null));
 				}
 			}
@@ -300,7 +300,7 @@ public class LevelUpListener implements Listener{
 							continue;
 						}
 						if (type.equalsIgnoreCase("xp")) {
-							player.setTotalExperience(player.getTotalExperience() + amount);
+							player.giveExp(amount);
 							player.sendMessage(plugin.getLanguageHandler().formatKey(
 									plugin.getLanguageHandler().selectKey("itemreward"), skill,
 									player, playerlvl, null, amount.doubleValue(), null, "XP"));
@@ -376,7 +376,7 @@ public class LevelUpListener implements Listener{
 							continue;
 						}
 						if (type.equalsIgnoreCase("xp")) {
-							player.setTotalExperience(player.getTotalExperience() + amount);
+							player.giveExp(amount);
 							player.sendMessage(plugin.getLanguageHandler().formatKey(
 									plugin.getLanguageHandler().selectKey("itemreward"), skill,
 									player, playerlvl, null, amount.doubleValue(), null, "XP"));

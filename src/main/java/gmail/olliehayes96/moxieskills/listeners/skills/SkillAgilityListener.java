@@ -16,7 +16,7 @@ public class SkillAgilityListener extends SkillListener {
 		plugin = instance;
 	}
 
-	@EventHandler(priority = EventPriority.LOWEST)
+	@EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
 	public void FallDamage(EntityDamageEvent e) {
 
 		if (!(e.getEntity() instanceof Player)) return;

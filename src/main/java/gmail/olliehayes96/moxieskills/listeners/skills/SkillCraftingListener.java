@@ -8,6 +8,7 @@ import main.java.gmail.olliehayes96.moxieskills.datatypes.skills.SkillType;
 import main.java.gmail.olliehayes96.moxieskills.functions.PermissionsHandler;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Material;
 import org.bukkit.entity.HumanEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -141,12 +142,13 @@ public class SkillCraftingListener extends SkillListener {
     }
 
     private boolean isStackSumLegal(ItemStack first, ItemStack second) {
-        // An empty cursor or result always counts as fitting.
-        if (first == null || second == null) {
+        // An empty cursor or result always counts as fitting; otherwise the cursor must hold the
+        // same item.
+        if (first == null || second == null || second.getType() == Material.AIR) {
             return true;
         }
 
-        return first.getAmount() + second.getAmount() <= first.getType()
+        return hasSameItem(first, second) && first.getAmount() + second.getAmount() <= first.getType()
                 .getMaxStackSize();
     }
 }

@@ -42,9 +42,10 @@ public class SkillDefenceListener extends SkillListener {
     }
 
     /**
-     * MONITOR priority runs after all other handlers for this event.
+     * MONITOR priority runs after all other handlers for this event; a hit that another plugin
+     * cancelled awards nothing.
      */
-    @EventHandler(priority = EventPriority.MONITOR)
+    @EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
     public void onPlayerDefend(EntityDamageByEntityEvent e) {
 
         if (!(e.getEntity() instanceof Player)) return;

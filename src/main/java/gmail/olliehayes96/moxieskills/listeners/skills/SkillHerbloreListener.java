@@ -19,9 +19,9 @@ public class SkillHerbloreListener extends SkillListener {
 
 	/**
 	 * Awards HERBLORE XP for breaking a listed block while holding a listed tool. Blocks carrying
-	 * "xp_gained" metadata never award XP.
+	 * "xp_gained" metadata never award XP, nor do breaks that another plugin cancelled.
 	 */
-	@EventHandler(priority = EventPriority.LOWEST)
+	@EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
 	public void PlayerFarm(BlockBreakEvent e) {
 		//Skip blocks marked as having already given experience.
 		if (e.getBlock().hasMetadata("xp_gained")) {
@@ -97,10 +97,10 @@ public class SkillHerbloreListener extends SkillListener {
 
 	/**
 	 * Awards HERBLORE XP for placing a listed block, using the same name/ID keys and tool check as
-	 * breaking. MONITOR runs after every other priority, and this handler awards XP even when the
-	 * placement was cancelled.
+	 * breaking. MONITOR runs after every other priority, and a placement that was cancelled awards
+	 * no XP.
 	 */
-	@EventHandler(priority = EventPriority.MONITOR)
+	@EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
 	public void PlayerPlant(BlockPlaceEvent e) {
 		//Skip blocks marked as having already given experience.
 		if (e.getBlock().hasMetadata("xp_gained")) {

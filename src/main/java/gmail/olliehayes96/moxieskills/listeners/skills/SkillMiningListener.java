@@ -18,9 +18,10 @@ public class SkillMiningListener extends SkillListener {
     /**
      * Awards MINING XP for breaking a listed block. The held item's numeric type ID is turned into
      * a string before it is checked against the tool list, so tool entries must be decimal ID
-     * strings. Blocks with "xp_gained" metadata are skipped.
+     * strings. Blocks with "xp_gained" metadata are skipped, and so are breaks that another
+     * plugin cancelled.
      */
-    @EventHandler(priority = EventPriority.LOWEST)
+    @EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
     public void PlayerMining(BlockBreakEvent e) {
         //Skip blocks marked as having already given experience.
         if (e.getBlock().hasMetadata("xp_gained")) {

@@ -8,6 +8,7 @@ import main.java.gmail.olliehayes96.moxieskills.datatypes.skills.SkillType;
 import main.java.gmail.olliehayes96.moxieskills.functions.PermissionsHandler;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Material;
 import org.bukkit.entity.HumanEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -79,7 +80,8 @@ public class SkillSmeltingListener extends SkillListener {
             } else {
                 // A normal click awards XP only if the result stack fits onto the cursor stack.
                 // For example, 10 on the cursor plus a result of 5 (15 ≤ 64) awards 5 × value,
-                // while 60 + 10 awards nothing. A null stack on either side counts as fitting.
+                // while 60 + 10, or a different item on the cursor, awards nothing. A null stack on
+                // either side, or an empty cursor, counts as fitting.
                 if (isStackSumLegal(toCraft, toStore)) {
                     int newItemsCount = toCraft.getAmount();
                     moxiePlayer.addXP(skill, plugin.getSkillHandler()
@@ -194,14 +196,14 @@ public class SkillSmeltingListener extends SkillListener {
     }
 
     /**
-     * True when both amounts together fit within the first stack's material maximum, e.g. 30 + 34
-     * = 64 fits a 64-stack and 30 + 35 does not.
+     * True when the cursor is empty, or holds the same item and both amounts together fit within
+     * the first stack's material maximum, e.g. 30 + 34 = 64 fits a 64-stack and 30 + 35 does not.
      */
     private boolean isStackSumLegal(ItemStack first, ItemStack second) {
-        if (first == null || second == null) {
+        if (first == null || second == null || second.getType() == Material.AIR) {
             return true;
         }
-        return (first.getAmount() + second.getAmount() <= first
+        return hasSameItem(first, second) && (first.getAmount() + second.getAmount() <= first
                 .getType()
                 .getMaxStackSize());
     }

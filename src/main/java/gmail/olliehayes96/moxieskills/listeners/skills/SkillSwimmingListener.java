@@ -18,8 +18,9 @@ public class SkillSwimmingListener extends SkillListener {
 
     /**
      * Drowning damage that the player survives trains SWIMMING, using the DROWNDAMAGE rate.
+     * Damage that another plugin cancelled awards nothing.
      */
-    @EventHandler(priority = EventPriority.LOWEST)
+    @EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
     public void PlayerSwimDamage(EntityDamageEvent e) {
         //Ensure that the entity damaged is a player.
         if (!(e.getEntity() instanceof Player)) {

@@ -17,9 +17,10 @@ public class SkillWoodcuttingListener extends SkillListener {
 
     /**
      * Awards WOODCUTTING XP for breaking a listed block. The held item's type ID is compared as a
-     * string against the tool list. Blocks tagged with "xp_gained" metadata are skipped.
+     * string against the tool list. Blocks tagged with "xp_gained" metadata are skipped, and so
+     * are breaks that another plugin cancelled.
      */
-    @EventHandler(priority = EventPriority.LOWEST)
+    @EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
     public void PlayerMining(BlockBreakEvent e) {
         //Skip blocks marked as having already given experience.
         if (e.getBlock().hasMetadata("xp_gained")) {
