@@ -25,7 +25,7 @@ public class Skill {
 	private HashMap<String, Double> experience;
 	private List<String> tools;
 	private HashMap<Integer, String> singleRewards;
-	private HashMap<Integer, String> recursiveRewards;
+	private HashMap<Integer, String> recurringRewards;
 
 	public Skill(SkillType type, MoxieSkills instance) {
 
@@ -69,9 +69,9 @@ public class Skill {
 		HashMap<Integer, String> singleRewards = new HashMap<>();
 		File YAMLFile = new File(plugin.getDataFolder(), "skills/" + SkillType.getSkillName(type) + ".yml");
 		FileConfiguration fileConfiguration = YamlConfiguration.loadConfiguration(YAMLFile);
-		ConfigurationSection sec1 = fileConfiguration.getConfigurationSection("Rewards.Single");
-		if (sec1 != null) {
-			for (String k : sec1.getKeys(false)) {
+		ConfigurationSection singleSection = fileConfiguration.getConfigurationSection("Rewards.Single");
+		if (singleSection != null) {
+			for (String k : singleSection.getKeys(false)) {
 				String arg = fileConfiguration.getString("Rewards.Single." + k + ".Type") + ","
 						+ fileConfiguration.getString("Rewards.Single." + k + ".ID") + ","
 						+ fileConfiguration.getInt("Rewards.Single." + k + ".Amount");
@@ -79,9 +79,9 @@ public class Skill {
 			}
 		}
 		HashMap<Integer, String> recurringRewards = new HashMap<>();
-		ConfigurationSection sec2 = fileConfiguration.getConfigurationSection("Rewards.Recurring");
-		if (sec2 != null) {
-			for (String k : sec2.getKeys(false)) {
+		ConfigurationSection recurringSection = fileConfiguration.getConfigurationSection("Rewards.Recurring");
+		if (recurringSection != null) {
+			for (String k : recurringSection.getKeys(false)) {
 				String arg = fileConfiguration.getString("Rewards.Recurring." + k + ".Type") + ","
 						+ fileConfiguration.getString("Rewards.Recurring." + k + ".ID") + ","
 						+ fileConfiguration.getInt("Rewards.Recurring." + k + ".Amount");
@@ -90,16 +90,16 @@ public class Skill {
 		}
 
 		this.singleRewards = singleRewards;
-		this.recursiveRewards = recurringRewards;
+		this.recurringRewards = recurringRewards;
 
 	}
 
-	public HashMap<Integer, String> getRecursiveRewards() {
-		return recursiveRewards;
+	public HashMap<Integer, String> getRecurringRewards() {
+		return recurringRewards;
 	}
 
-	public void setRecursiveRewards(HashMap<Integer, String> recursiveRewards) {
-		this.recursiveRewards = recursiveRewards;
+	public void setRecurringRewards(HashMap<Integer, String> recurringRewards) {
+		this.recurringRewards = recurringRewards;
 	}
 
 	public HashMap<Integer, String> getSingleRewards() {

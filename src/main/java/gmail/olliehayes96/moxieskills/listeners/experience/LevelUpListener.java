@@ -264,29 +264,29 @@ public class LevelUpListener implements Listener{
 			boolean rewarded = false;
 
 			//Get single level rewards
-			HashMap<Integer, String> temp = plugin.getSkillHandler().getSkill(skill).getSingleRewards();
+			HashMap<Integer, String> rewards = plugin.getSkillHandler().getSkill(skill).getSingleRewards();
 
 			//If there are single level rewards
-			if(temp != null) {
+			if(rewards != null) {
 
 				//For each reward
-				for (int i : temp.keySet()) {
+				for (int i : rewards.keySet()) {
 					//If the player's level is that of a prize
 					if(i == playerlvl){
 
-						//Put it in a temporary variable
+						//Mark the player as rewarded
 						rewarded = true;
 						// Entries are "type,value,amount". The value field must be present. Amount
 						// stays 0 when it is missing or not a number.
-						String tmp = temp.get(i);
+						String reward = rewards.get(i);
 
 						//Split it up
-						String[] x = tmp.split(",");
-						String type = x[0];
-						String itm = x[1];
+						String[] fields = reward.split(",");
+						String type = fields[0];
+						String itm = fields[1];
 						Integer amount = 0;
 						try {
-							amount = Integer.parseInt(x[2]);
+							amount = Integer.parseInt(fields[2]);
 						} catch (Exception ignored) {
 						}
 
@@ -330,39 +330,39 @@ public class LevelUpListener implements Listener{
 				}
 			}
 
-			//If a single level reward has been given, don't give a recursive reward too.
+			//If a single level reward has been given, don't give a recurring reward too.
 			if (rewarded){
-				// Any matching single reward suppresses all recursive rewards for this level.
+				// Any matching single reward suppresses all recurring rewards for this level.
 				return;
 			}
 
-			//If no single level reward has been given, assign the temporary variable to the recursive rewards list.
-			temp = plugin.getSkillHandler().getSkill(skill).getRecursiveRewards();
+			//If no single level reward has been given, take the recurring rewards list instead.
+			rewards = plugin.getSkillHandler().getSkill(skill).getRecurringRewards();
 
-			//If there are recursive rewards..
-			if(temp != null) {
+			//If there are recurring rewards..
+			if(rewards != null) {
 
 				//For each reward
-				for (int i : temp.keySet()) {
+				for (int i : rewards.keySet()) {
 
 					//If the player's level is a multiple of the prize's level.
 					//A prize at level 1 is given on every level.
 					if(playerlvl % i == 0 || i == 1){
 
-						//Put it in a temporary variable
+						//Mark the player as rewarded
 						rewarded = true;
 						// A key pays on each of its multiples, e.g. key 5 at levels 5, 10 and 15.
 						// Only the level reached is checked, so a jump from 3 to 6 passes key 5
 						// without paying it.
-						String tmp = temp.get(i);
+						String reward = rewards.get(i);
 
 						//Split it up
-						String[] x = tmp.split(",");
-						String type = x[0];
-						String itm = x[1];
+						String[] fields = reward.split(",");
+						String type = fields[0];
+						String itm = fields[1];
 						Integer amount = 0;
 						try {
-							amount = Integer.parseInt(x[2]);
+							amount = Integer.parseInt(fields[2]);
 						} catch (Exception ignored) {
 						}
 

@@ -22,7 +22,7 @@ public class MoxiePlayerQuitListener implements Listener {
     }
 
     @EventHandler
-	public void onPlayerJoin(PlayerQuitEvent e) {
+	public void onPlayerQuit(PlayerQuitEvent e) {
 
         Player player = e.getPlayer();
 

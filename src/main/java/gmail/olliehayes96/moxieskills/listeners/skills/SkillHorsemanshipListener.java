@@ -23,7 +23,7 @@ public class SkillHorsemanshipListener extends SkillListener {
 	 * and award 0 XP.
 	 */
 	@EventHandler(priority = EventPriority.LOWEST)
-	public void FallDamage(PlayerMoveEvent e) {
+	public void HorseRiding(PlayerMoveEvent e) {
 		if (!e.getPlayer()
 				.isInsideVehicle()) {
 			return;

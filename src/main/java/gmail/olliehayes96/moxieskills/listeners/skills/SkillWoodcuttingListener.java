@@ -21,7 +21,7 @@ public class SkillWoodcuttingListener extends SkillListener {
      * are breaks that another plugin cancelled.
      */
     @EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
-    public void PlayerMining(BlockBreakEvent e) {
+    public void PlayerWoodcutting(BlockBreakEvent e) {
         //Skip blocks marked as having already given experience.
         if (e.getBlock().hasMetadata("xp_gained")) {
             return;
