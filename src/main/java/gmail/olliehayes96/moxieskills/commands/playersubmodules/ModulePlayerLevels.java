@@ -3,7 +3,6 @@ package main.java.gmail.olliehayes96.moxieskills.commands.playersubmodules;
 import main.java.gmail.olliehayes96.moxieskills.MoxieSkills;
 import main.java.gmail.olliehayes96.moxieskills.datatypes.player.SkillMenuInventory;
 
-import org.bukkit.Bukkit;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
@@ -26,7 +25,7 @@ public class ModulePlayerLevels{
 		
 		sender.sendMessage("");
 		
-		new SkillMenuInventory((Player)sender, (MoxieSkills)Bukkit.getPluginManager().getPlugin("MoxieSkills"));
+		new SkillMenuInventory((Player)sender, plugin);
 		
 	}
 	

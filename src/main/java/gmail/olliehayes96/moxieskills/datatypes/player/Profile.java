@@ -109,8 +109,8 @@ public class Profile {
         // Squares in integer arithmetic and halves with truncation before applying the multiplier.
         // For example, level 4 with givenLevel 1 gives 5 × 5 / 2 = 12, times the skill's
         // multiplier.
-        return Math.abs((this.levels.get(skill).intValue() + givenLevel.intValue()) *
-                (this.levels.get(skill).intValue() + givenLevel.intValue()) / 2 *
+        return Math.abs((this.levels.get(skill) + givenLevel) *
+                (this.levels.get(skill) + givenLevel) / 2 *
                 plugin.getSkillHandler().getSkill(skill).getMultiplier());
     }
 
@@ -122,9 +122,9 @@ public class Profile {
     public double xpToNextLevel(SkillType skill, Integer givenLevel) {
         // Level 4 with givenLevel 0 gives 5 × 5 / 2 = 12, times the multiplier, minus the current
         // xp. The absolute value of the result is returned.
-        return Math.abs((this.levels.get(skill).intValue() + givenLevel.intValue() + 1) *
-                (this.levels.get(skill).intValue() + givenLevel.intValue() + 1) / 2 *
-                plugin.getSkillHandler().getSkill(skill).getMultiplier() - this.xp.get(skill).doubleValue());
+        return Math.abs((this.levels.get(skill) + givenLevel + 1) *
+                (this.levels.get(skill) + givenLevel + 1) / 2 *
+                plugin.getSkillHandler().getSkill(skill).getMultiplier() - this.xp.get(skill));
     }
 
     public Map<Integer, Multiplier> getMultipliers() {
@@ -167,7 +167,7 @@ public class Profile {
 
     public MoxiePlayer getMoxiePlayer() {
         // Null when the player is not in the handler's map.
-        return (MoxiePlayer) plugin.getPlayerHandler().getPlayers().get(pname);
+        return plugin.getPlayerHandler().getPlayers().get(pname);
     }
 
     private void loadProfile() {

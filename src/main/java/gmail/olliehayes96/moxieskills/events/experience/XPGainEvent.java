@@ -21,7 +21,7 @@ public class XPGainEvent extends ExperienceEvent {
         /*
          * If there is a multiplier active, apply it to the xpGained
          */
-        Double quantifier = Double.valueOf("1");
+        Double quantifier = 1.0;
 
         // Only the strongest unexpired multiplier for this skill applies, and multipliers never
         // stack. A multiplier whose expiry equals the current time counts as expired. The

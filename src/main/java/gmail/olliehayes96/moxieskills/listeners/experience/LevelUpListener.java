@@ -250,9 +250,9 @@ public class LevelUpListener implements Listener{
 
 					// Money grows linearly with level: initial 10, multiplier 1.5 and level 4 give
 					// 60. Missing keys read as 0 and skip the payment.
-					Double gives = Double.valueOf((multiplier.doubleValue() * playerlvl.intValue()) * initial.doubleValue());
+					Double gives = multiplier * playerlvl * initial;
 
-					plugin.getEconomy().depositPlayer(player.getName(), gives.doubleValue());
+					plugin.getEconomy().depositPlayer(player.getName(), gives);
 					player.sendMessage(plugin.getLanguageHandler().formatKey(
 							plugin.getLanguageHandler().selectKey("moneyreward"), skill,
 							player, playerlvl, null, gives,
@@ -292,7 +292,7 @@ public class LevelUpListener implements Listener{
 
 						if (type.equalsIgnoreCase("item")) {
 							Material mat = Material.matchMaterial(itm);
-							player.getInventory().addItem(new ItemStack[]{new ItemStack(mat, amount.intValue())});
+							player.getInventory().addItem(new ItemStack(mat, amount));
 							player.sendMessage(plugin.getLanguageHandler().formatKey(
 									plugin.getLanguageHandler().selectKey("itemreward"), skill,
 									player, playerlvl, null, amount.doubleValue(), null,
@@ -368,7 +368,7 @@ public class LevelUpListener implements Listener{
 
 						if (type.equalsIgnoreCase("item")) {
 							Material mat = Material.matchMaterial(itm);
-							player.getInventory().addItem(new ItemStack[]{new ItemStack(mat, amount.intValue())});
+							player.getInventory().addItem(new ItemStack(mat, amount));
 							player.sendMessage(plugin.getLanguageHandler().formatKey(
 									plugin.getLanguageHandler().selectKey("itemreward"), skill,
 									player, playerlvl, null, amount.doubleValue(), null,

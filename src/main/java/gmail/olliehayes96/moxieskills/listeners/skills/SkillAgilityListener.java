@@ -37,9 +37,9 @@ public class SkillAgilityListener extends SkillListener {
 				// 8.8 XP.
 				Double distance = (double) player.getFallDistance();
 				// round to one decimal place
-				distance = (double) (Math.round(distance * 10) / 10.0);
+				distance = Math.round(distance * 10) / 10.0;
 				MoxiePlayer moxiePlayer = plugin.getPlayerHandler().getUser(player);
-				moxiePlayer.addXP(skill, (Double) plugin.getSkillHandler().getSkill(skill).getExperience().get("XPPERFALLENBLOCK") * distance);
+				moxiePlayer.addXP(skill, plugin.getSkillHandler().getSkill(skill).getExperience().get("XPPERFALLENBLOCK") * distance);
 		}
 	}
 }

@@ -24,7 +24,7 @@ public class SkillArcheryListener extends SkillListener {
         // Kills without a player killer give no XP.
         if (!(e.getEntity().getKiller() instanceof Player)) return;
 
-        Player player = (Player) e.getEntity().getKiller();
+        Player player = e.getEntity().getKiller();
 
         SkillType skill = SkillType.ARCHERY;
 
@@ -44,6 +44,6 @@ public class SkillArcheryListener extends SkillListener {
             return;
 
         MoxiePlayer moxiePlayer = plugin.getPlayerHandler().getUser(player);
-        moxiePlayer.addXP(skill, (Double) plugin.getSkillHandler().getSkill(skill).getExperience().get(e.getEntityType().name()));
+        moxiePlayer.addXP(skill, plugin.getSkillHandler().getSkill(skill).getExperience().get(e.getEntityType().name()));
     }
 }

@@ -23,7 +23,7 @@ public class SkillAttackListener extends SkillListener {
         // Kills without a player killer give no XP.
         if (!(e.getEntity().getKiller() instanceof Player)) return;
 
-        Player player = (Player) e.getEntity().getKiller();
+        Player player = e.getEntity().getKiller();
 
         SkillType skill = SkillType.ATTACK;
 
@@ -39,7 +39,7 @@ public class SkillAttackListener extends SkillListener {
             return;
 
         MoxiePlayer moxiePlayer = plugin.getPlayerHandler().getUser(player);
-        moxiePlayer.addXP(skill, (Double) plugin.getSkillHandler().getSkill(skill).getExperience().get(e.getEntityType().name()));
+        moxiePlayer.addXP(skill, plugin.getSkillHandler().getSkill(skill).getExperience().get(e.getEntityType().name()));
     }
 
 }

@@ -34,6 +34,6 @@ public class SkillConstitutionListener extends SkillListener {
             return;
 
         MoxiePlayer moxiePlayer = plugin.getPlayerHandler().getUser(player);
-        moxiePlayer.addXP(skill, (Double) plugin.getSkillHandler().getSkill(skill).getExperience().get("TAME" + e.getEntityType().name()));
+        moxiePlayer.addXP(skill, plugin.getSkillHandler().getSkill(skill).getExperience().get("TAME" + e.getEntityType().name()));
     }
 }

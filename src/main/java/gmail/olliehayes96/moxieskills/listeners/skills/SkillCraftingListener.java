@@ -74,14 +74,14 @@ public class SkillCraftingListener extends SkillListener {
                 schedulePostDetection(player, e.getCurrentItem(), skill);
             } else if (isStackSumLegal(toCraft, toStore)) {
                 int newItemsCount = toCraft.getAmount();
-                moxiePlayer.addXP(skill, (Double) plugin.getSkillHandler().getSkill(skill).getExperience().get(name) * newItemsCount);
+                moxiePlayer.addXP(skill, plugin.getSkillHandler().getSkill(skill).getExperience().get(name) * newItemsCount);
             }
         } else if (plugin.getSkillHandler().getSkill(skill).getExperience().containsKey(stringid)) {
             if (e.isShiftClick()) {
                 schedulePostDetection(player, e.getCurrentItem(), skill);
             } else if (isStackSumLegal(toCraft, toStore)) {
                 int newItemsCount = toCraft.getAmount();
-                moxiePlayer.addXP(skill, (Double) plugin.getSkillHandler().getSkill(skill).getExperience().get(stringid) * newItemsCount);
+                moxiePlayer.addXP(skill, plugin.getSkillHandler().getSkill(skill).getExperience().get(stringid) * newItemsCount);
 
             }
         }
@@ -124,9 +124,9 @@ public class SkillCraftingListener extends SkillListener {
                 if (newItemsCount > 0) {
 
                     if (plugin.getSkillHandler().getSkill(skill).getExperience().containsKey(compareItem.getType().name())) {
-                        moxiePlayer.addXP(skill, (Double) plugin.getSkillHandler().getSkill(skill).getExperience().get(compareItem.getType().name()) * newItemsCount);
+                        moxiePlayer.addXP(skill, plugin.getSkillHandler().getSkill(skill).getExperience().get(compareItem.getType().name()) * newItemsCount);
                     } else if (plugin.getSkillHandler().getSkill(skill).getExperience().containsKey(String.valueOf(compareItem.getTypeId()))) {
-                        moxiePlayer.addXP(skill, (Double) plugin.getSkillHandler().getSkill(skill).getExperience().get(String.valueOf(compareItem.getTypeId())) * newItemsCount);
+                        moxiePlayer.addXP(skill, plugin.getSkillHandler().getSkill(skill).getExperience().get(String.valueOf(compareItem.getTypeId())) * newItemsCount);
                     }
                 }
             }

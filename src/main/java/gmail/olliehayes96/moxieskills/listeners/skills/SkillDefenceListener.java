@@ -22,7 +22,7 @@ public class SkillDefenceListener extends SkillListener {
 
         if (!(e.getEntity().getKiller() instanceof Player)) return;
 
-        Player player = (Player) e.getEntity().getKiller();
+        Player player = e.getEntity().getKiller();
 
         SkillType skill = SkillType.DEFENCE;
 
@@ -38,7 +38,7 @@ public class SkillDefenceListener extends SkillListener {
             return;
 
         MoxiePlayer moxiePlayer = plugin.getPlayerHandler().getUser(player);
-        moxiePlayer.addXP(skill, (Double) plugin.getSkillHandler().getSkill(skill).getExperience().get(e.getEntityType().name()));
+        moxiePlayer.addXP(skill, plugin.getSkillHandler().getSkill(skill).getExperience().get(e.getEntityType().name()));
     }
 
     /**
@@ -59,7 +59,7 @@ public class SkillDefenceListener extends SkillListener {
         // XP is given per hit taken while blocking, whatever entity dealt it.
         if (player.isBlocking()) {
 
-            Double BlockingXP = (Double) plugin.getSkillHandler().getSkill(skill).getExperience().get("BLOCKING");
+            Double BlockingXP = plugin.getSkillHandler().getSkill(skill).getExperience().get("BLOCKING");
 
             // A BLOCKING value of 0.0 turns blocking XP off.
             if (BlockingXP.equals(0.0)) return;

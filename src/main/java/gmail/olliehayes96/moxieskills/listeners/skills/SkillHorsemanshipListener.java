@@ -41,7 +41,7 @@ public class SkillHorsemanshipListener extends SkillListener {
 		Double distance = e.getTo()
 				.distance(e.getFrom());
 		//Round to one decimal place
-		distance = Double.valueOf((Math.round(distance * 10)) / 10.0);
+		distance = Math.round(distance * 10) / 10.0;
 		//Grab player's MoxiePlayer
 		MoxiePlayer moxiePlayer = plugin.getPlayerHandler()
 				.getUser(player);
