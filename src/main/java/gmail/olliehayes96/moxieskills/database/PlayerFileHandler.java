@@ -128,7 +128,6 @@ public class PlayerFileHandler {
                 // For example, "player:abc" splits into "player" and "abc".
                 String[] parsedreceiver = receiver.split(":");
                 if (parsedreceiver[0].equalsIgnoreCase("player") && parsedreceiver[1].equals(PName)) {
-                    receiver = parsedreceiver[1];
                     // The duration is loaded as 0, and the receiver keeps its full prefixed form.
                     multipliers.put(counter, new Multiplier(
                             SkillType.getSkill(MultiplierFile.getString(key + ".skill")),
@@ -290,20 +289,18 @@ public class PlayerFileHandler {
         File dir = new File(Bukkit.getPluginManager().getPlugin("MoxieSkills").getDataFolder(), "Data/");
         // listFiles gives null when Data is missing or unreadable, and an empty list is returned
         // in that case.
-        File[] t = dir.listFiles();
-        if (t == null) {
-            t = null;
+        File[] files = dir.listFiles();
+        if (files == null) {
             return textFiles;
         }
         // Adding the .yml filenames to the dedicated list
-        for (File file : t) {
+        for (File file : files) {
             if (file.getName().endsWith(".yml")) {
                 // Names are returned with the ".yml" suffix and without the folder path.
                 textFiles.add(file.getName());
 
             }
         }
-        t = null;
         return textFiles;
     }
 

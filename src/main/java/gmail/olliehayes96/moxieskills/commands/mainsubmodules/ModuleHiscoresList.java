@@ -65,10 +65,6 @@ public class ModuleHiscoresList implements Runnable{
 
 	@Override
 	public void run() {
-		SkillType skill = this.skill;
-		Integer count = this.count;
-		String PName = this.PName;
-		
 		List<String> DataSheet = new ArrayList<String>();
 		
 		// Any data type the database handler does not take for MySQL reads the per-player YML
