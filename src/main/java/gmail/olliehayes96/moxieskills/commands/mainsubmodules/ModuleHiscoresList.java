@@ -117,11 +117,11 @@ public class ModuleHiscoresList implements Runnable{
 			
 			PreparedStatement QueryStatement = conn.prepareStatement("SELECT Name, HiscoreToggle FROM Moxie_UserInfo");
 			
-			ResultSet rs2 = QueryStatement.executeQuery();
+			ResultSet rs = QueryStatement.executeQuery();
 			
-			while(rs2.next()){
-				if(!rs2.getBoolean("HiscoreToggle")){
-					cancelledUsers.add(rs2.getString("Name"));
+			while(rs.next()){
+				if(!rs.getBoolean("HiscoreToggle")){
+					cancelledUsers.add(rs.getString("Name"));
 				}
 			}
 		}catch(SQLException e){
